@@ -1,0 +1,45 @@
+package com.dorvator.fc.module.login;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+
+import com.dorvator.fc.common.utils.ActivityManager;
+import com.dorvator.fc.common.utils.SPUtils;
+import com.dorvator.fc.common.utils.UI;
+import com.dorvator.fc.common.utils.XUtil;
+import com.dorvator.fc.model.response.BaseResponse;
+
+class ResetPwdCallback extends XUtil.MyCallBack<BaseResponse> {
+    final ReSetPwdActivity activity;
+
+    ResetPwdCallback(ReSetPwdActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(Throwable ex, boolean isOnCallback) {
+        super.onError(ex, isOnCallback);
+        Log.e("-------onError-->", ex.toString());
+        activity.progressBar.setVisibility(View.GONE);
+        UI.showTost(activity, "网络异常，请稍后重试");
+    }
+
+    @Override
+    public void onSuccess(BaseResponse result) {
+        super.onSuccess(result);
+        Log.e("-------result-->", result.toString());
+        if (result.isSuccess()) {
+            SPUtils.put("FirstLogin", false);
+            ActivityManager.start(activity, LoginActivity.class);
+            Intent intent = new Intent();
+            intent.setAction("com.fc.xgpush");
+            intent.putExtra("flag", 2);
+            activity.sendBroadcast(intent);
+            activity.finish();
+        } else {
+            UI.showTost(activity, result.getMsg());
+        }
+        activity.progressBar.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,23 @@
+package com.dorvator.fc.module.main;
+
+import android.util.Log;
+
+import com.tencent.android.tpush.XGIOperateCallback;
+
+class AliasRegisterCallback implements XGIOperateCallback {
+    final MainActivity activity;
+
+    AliasRegisterCallback(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void onSuccess(Object data, int flag) {
+        Log.e("---onSuccess注册别名-->", "信鸽注册成功，设备token为：" + data.toString());
+    }
+
+    @Override
+    public void onFail(Object data, int errCode, String msg) {
+        Log.e("----onFail注册别名-->", "信鸽注册失败，错误码：" + errCode + ",错误信息：" + msg);
+    }
+}

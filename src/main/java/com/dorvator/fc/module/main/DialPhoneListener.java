@@ -1,0 +1,25 @@
+package com.dorvator.fc.module.main;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.app.q;
+import android.view.View;
+
+class DialPhoneListener implements View.OnClickListener {
+    final WeiKeJingXuanFragment fragment;
+    final q dialog;
+
+    DialPhoneListener(WeiKeJingXuanFragment fragment, q dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.cancel();
+        Intent intent = new Intent(Intent.ACTION_DIAL);
+        Uri data = Uri.parse("tel:400-000-0000");
+        intent.setData(data);
+        fragment.a(intent);
+    }
+}

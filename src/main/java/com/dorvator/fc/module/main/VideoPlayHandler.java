@@ -1,0 +1,37 @@
+package com.dorvator.fc.module.main;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.alibaba.sdk.android.oss.ClientException;
+import com.dorvator.fc.common.utils.AppStore;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+
+class VideoPlayHandler extends Handler {
+    final WeiKeJingXuanFragment fragment;
+
+    VideoPlayHandler(WeiKeJingXuanFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        int position = (int) msg.obj;
+        switch (msg.what) {
+            case 1: //播放视频
+                String videoUrl = null;
+                try {
+                    videoUrl = fragment.ossClient.presignConstrainedObjectURL(AppStore.key, fragment.weiKeList.get(position).getCoursePath(), 30 * 60);
+                    JCVideoPlayer.toFullscreenActivity(fragment.h(), videoUrl, fragment.weiKeList.get(position).getImgPath(), fragment.weiKeList.get(position).getName());
+                } catch (ClientException e) {
+                    e.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+        }
+
+        super.handleMessage(msg);
+    }
+}

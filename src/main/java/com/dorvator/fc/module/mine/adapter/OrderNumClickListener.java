@@ -1,0 +1,27 @@
+package com.dorvator.fc.module.mine.adapter;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.dorvator.fc.common.utils.ActivityManager;
+import com.dorvator.fc.module.mine.OrderDetailsActivity;
+import com.dorvator.fc.module.mine.OrderListActivity;
+
+class OrderNumClickListener implements View.OnClickListener {
+    final OrderListAdapter adapter;
+    final int position;
+
+    OrderNumClickListener(OrderListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Bundle bundle = new Bundle();
+        bundle.putString("OrderNum", adapter.orders.get(position).getData());
+        // The adapter's context must be an OrderListActivity or this cast throws. The order number
+        // goes under the "OrderNum" key.
+        ActivityManager.start((OrderListActivity) adapter.context, OrderDetailsActivity.class, bundle);
+    }
+}

@@ -1,0 +1,6 @@
+package com.dorvator.fc.module.mine.fragment;
+
+public interface Refreshable {
+
+    void refresh();
+}
