@@ -14,7 +14,7 @@ public class GetCheckKeyActivity extends BaseActivity{
         initTitleBar();
     }
     private void initTitleBar() {
-        titleBar=(TitleBar)findViewById(R.id.activity_main_dynamic_titlebar);
+        titleBar=(TitleBar)findViewById(R.id.activity_login_titlebar);
         titleBar.setTitle("验证手机号");
         titleBar.setLeftClickListener(new GetCheckKeyBackListener(this));
         titleBar.setRightVisibility(View.GONE);

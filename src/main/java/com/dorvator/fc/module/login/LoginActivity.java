@@ -68,7 +68,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * 绑定推送账号
      */
     final void registerPushAccount(final String account) {
-        XGPushManager.registerPush(getApplicationContext(), account, new AccountBindCallback(this));
+        XGPushManager.registerPush(getApplicationContext(), account, new AccountRegisterCallback(this));
     }
 
     /**

@@ -30,7 +30,7 @@ class CalenderCallback extends XUtil.MyCallBack<CalenderModel> {
                 fragment.contentLayout.setVisibility(View.VISIBLE);
             }
         } else {
-            UI.showTost(fragment.h(), result.getMsg());
+            UI.showTost(fragment.getActivity(), result.getMsg());
         }
         fragment.progressBar.setVisibility(View.GONE);
     }
@@ -40,7 +40,7 @@ class CalenderCallback extends XUtil.MyCallBack<CalenderModel> {
         super.onError(ex, isOnCallback);
         Log.e("-------onError-->", ex.toString());
         fragment.progressBar.setVisibility(View.GONE);
-        UI.showTost(fragment.h(), "网络异常，请稍后重试");
+        UI.showTost(fragment.getActivity(), "网络异常，请稍后重试");
     }
 
 }

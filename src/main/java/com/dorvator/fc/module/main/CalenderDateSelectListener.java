@@ -1,6 +1,6 @@
 package com.dorvator.fc.module.main;
 
-import com.dorvator.fc.module.calender.util.CalendarDateUtils;
+import com.dorvator.fc.module.calender.utils.CalendarDateUtils;
 import com.dorvator.fc.module.calender.widget.CalendarDayState;
 import com.dorvator.fc.module.calender.widget.CalendarSelectListener;
 

@@ -88,7 +88,7 @@ public class CalenderFragment extends BaseFragment implements AdapterView.OnItem
         int currentAdd = 3;
 
         for (int i = current; i < currentAdd; i++) {
-            CalendarView calendarView = new CalendarView(h(), i, year, month);
+            CalendarView calendarView = new CalendarView(getActivity(), i, year, month);
 
             calendarView.setOnCalendarClickListener(new CalenderDateSelectListener(this));
             if (i == 0) {
@@ -116,12 +116,12 @@ public class CalenderFragment extends BaseFragment implements AdapterView.OnItem
             pageViews.add(calendarView);// 这个添加的View集合...
         }
 
-        pagerAdapter = new CalendarPagerAdapter(h(), pageViews, currentPage, calendar);
+        pagerAdapter = new CalendarPagerAdapter(getActivity(), pageViews, currentPage, calendar);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(currentPage);
 
-        viewPager.a(new CalenderPageChangeListener(this));
-        Handler handler = new Handler(h().getMainLooper());
+        viewPager.addOnPageChangeListener(new CalenderPageChangeListener(this));
+        Handler handler = new Handler(getActivity().getMainLooper());
         handler.postDelayed(new CalenderRefreshTask(this), 1000L);
     }
 
@@ -136,7 +136,7 @@ public class CalenderFragment extends BaseFragment implements AdapterView.OnItem
 
 
 
-    private void applyEventDays(CalendarView calendarView) {
+    void applyEventDays(CalendarView calendarView) {
         Log.e("---eventDays.size--->", eventDays.size()+"===");
         calendarView.setEventDays(eventDays);// 添加日历的事件日期..
     }
@@ -144,13 +144,13 @@ public class CalenderFragment extends BaseFragment implements AdapterView.OnItem
     @Override
     public View createView(Bundle savedInstanceState) {
 
-        if(g()!=null){
-            selectedDate= g().getString("date");
-            currentDate= g().getString("date");
-            initialDate = g().getString("date");
+        if(getArguments()!=null){
+            selectedDate= getArguments().getString("date");
+            currentDate= getArguments().getString("date");
+            initialDate = getArguments().getString("date");
         }
 
-        view = View.inflate(h(), R.layout.fragment_calender, null);
+        view = View.inflate(getActivity(), R.layout.fragment_calender, null);
 
         initTitleBar(view);
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
@@ -162,7 +162,7 @@ public class CalenderFragment extends BaseFragment implements AdapterView.OnItem
         viewPager = (ViewPager) view.findViewById(R.id.vp_calender);//ViewPage日历
         listView = (ListView) view.findViewById(R.id.view_content);//学习详情列表
         calenderList = new ArrayList<>();
-        adapter = new CalenderAdapter(h(), calenderList);
+        adapter = new CalenderAdapter(getActivity(), calenderList);
         listView.setAdapter(adapter);
 
         initCalendar();
@@ -213,10 +213,10 @@ public class CalenderFragment extends BaseFragment implements AdapterView.OnItem
     /**
      * 加载打卡详情列表
      */
-    private void loadDayData(String dayData) {
+    void loadDayData(String dayData) {
         Log.e("------loadData==dayData", dayData);
-        if (!Tools.isNetWorkAvailable(h())) {
-            UI.showTost(h(), "网络异常，请稍后重试");
+        if (!Tools.isNetWorkAvailable(getActivity())) {
+            UI.showTost(getActivity(), "网络异常，请稍后重试");
         } else {
             calenderList.clear();
             adapter.notifyDataSetChanged();
@@ -235,9 +235,9 @@ public class CalenderFragment extends BaseFragment implements AdapterView.OnItem
     /**
      * 加载日历注点
      */
-    private void loadMonthData(String monthData, final int position) {
-        if (!Tools.isNetWorkAvailable(h())) {
-            UI.showTost(h(), "网络异常，请稍后重试");
+    void loadMonthData(String monthData, final int position) {
+        if (!Tools.isNetWorkAvailable(getActivity())) {
+            UI.showTost(getActivity(), "网络异常，请稍后重试");
         } else {
             eventDays.clear();
             adapter.notifyDataSetChanged();
@@ -285,8 +285,8 @@ public class CalenderFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
     }
 
 }

@@ -11,6 +11,6 @@ class CalenderLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
 
     @Override
     public void onGlobalLayout() {
-        calenderFragment.containerLayout.a();
+        calenderFragment.containerLayout.applyFold();
     }
 }

@@ -43,7 +43,7 @@ class CalenderPageChangeListener implements ViewPager.OnPageChangeListener {
             updateIntent.setAction("com.fc.xgpush");
             updateIntent.putExtra("flag", 8);
             updateIntent.putExtra("arrayEnd", arrayEnd);
-            this.fragment.h().sendBroadcast(updateIntent);
+            this.fragment.getActivity().sendBroadcast(updateIntent);
         }
         Log.e("--------->>>", today + "===" + dayDate);
         if (!TextUtils.isEmpty(dayDate)) {

@@ -9,6 +9,6 @@ class CalenderRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.applyEventDays(fragment.pagerAdapter.c(0));
+        fragment.applyEventDays(fragment.pagerAdapter.getCalendarView(0));
     }
 }

@@ -1,13 +1,13 @@
 package com.dorvator.fc.module.main;
 
-import android.support.v7.app.q;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 class CancelDialogListener implements View.OnClickListener {
     final WeiKeJingXuanFragment fragment;
-    final q dialog;
+    final AlertDialog dialog;
 
-    CancelDialogListener(WeiKeJingXuanFragment fragment, q dialog) {
+    CancelDialogListener(WeiKeJingXuanFragment fragment, AlertDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

@@ -2,14 +2,14 @@ package com.dorvator.fc.module.main;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.app.q;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 class DialPhoneListener implements View.OnClickListener {
     final WeiKeJingXuanFragment fragment;
-    final q dialog;
+    final AlertDialog dialog;
 
-    DialPhoneListener(WeiKeJingXuanFragment fragment, q dialog) {
+    DialPhoneListener(WeiKeJingXuanFragment fragment, AlertDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
@@ -20,6 +20,6 @@ class DialPhoneListener implements View.OnClickListener {
         Intent intent = new Intent(Intent.ACTION_DIAL);
         Uri data = Uri.parse("tel:400-000-0000");
         intent.setData(data);
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

@@ -2,14 +2,14 @@ package com.dorvator.fc.module.main;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.app.q;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 class DialPhoneListener2 implements View.OnClickListener {
     final MineFragment fragment;
-    final q dialog;
+    final AlertDialog dialog;
 
-    DialPhoneListener2(MineFragment mineFragment, q alertDialog) {
+    DialPhoneListener2(MineFragment mineFragment, AlertDialog alertDialog) {
         this.fragment = mineFragment;
         this.dialog = alertDialog;
     }
@@ -19,6 +19,6 @@ class DialPhoneListener2 implements View.OnClickListener {
         this.dialog.cancel();
         Intent intent = new Intent("android.intent.action.DIAL");
         intent.setData(Uri.parse("tel:400-000-0000"));
-        this.fragment.a(intent);
+        this.fragment.startActivity(intent);
     }
 }

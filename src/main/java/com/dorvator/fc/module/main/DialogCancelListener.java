@@ -1,13 +1,13 @@
 package com.dorvator.fc.module.main;
 
-import android.support.v7.app.q;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 class DialogCancelListener implements View.OnClickListener {
     final MineFragment fragment;
-    final q dialog;
+    final AlertDialog dialog;
 
-    DialogCancelListener(MineFragment mineFragment, q alertDialog) {
+    DialogCancelListener(MineFragment mineFragment, AlertDialog alertDialog) {
         this.fragment = mineFragment;
         this.dialog = alertDialog;
     }

@@ -19,7 +19,7 @@ class DynamicsCallback extends MyCallBack<DynamicModel> {
         Log.e("-------onError-sd->", ex.toString());
         this.fragment.listView.onRefreshComplete();
         this.fragment.progressBar.setVisibility(8);
-        UI.showTost(this.fragment.h(), "网络异常，请稍后重试");
+        UI.showTost(this.fragment.getActivity(), "网络异常，请稍后重试");
     }
 
     @Override
@@ -40,7 +40,7 @@ class DynamicsCallback extends MyCallBack<DynamicModel> {
             }
             this.fragment.adapter.notifyDataSetChanged();
         } else {
-            UI.showTost(this.fragment.h(), result.getMsg());
+            UI.showTost(this.fragment.getActivity(), result.getMsg());
         }
         this.fragment.listView.onRefreshComplete();
         this.fragment.progressBar.setVisibility(8);

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dorvator.fc.MyApplication;
 import com.dorvator.fc.R;
@@ -31,7 +32,7 @@ import java.util.Map;
  * 学习动态Fragment
  */
 public class DynamicsFragment extends BaseFragment implements AdapterView.OnItemClickListener,
-        com.handmark.pulltorefresh.library.c,PayCallback {
+        PullToRefreshBase.OnRefreshListener2<ListView>,PayCallback {
 
     private TitleBar titleBar;
     RelativeLayout footerLayout;
@@ -59,10 +60,10 @@ public class DynamicsFragment extends BaseFragment implements AdapterView.OnItem
 
         dynamicList = new ArrayList<DynamicList>();
         displayList = new ArrayList<DynamicList>();
-        adapter = new DynamicAdapter(h(), displayList);
+        adapter = new DynamicAdapter(getActivity(), displayList);
 
         //脚部
-        footerLayout = (RelativeLayout) View.inflate(h(), R.layout.footer_layout, null);
+        footerLayout = (RelativeLayout) View.inflate(getActivity(), R.layout.footer_layout, null);
         ((ListView) listView.getRefreshableView()).addFooterView(footerLayout);
         footerLayout.setVisibility(View.GONE);
         footerLayout.setPadding(0, -footerLayout.getHeight(), 0, 0);
@@ -81,7 +82,7 @@ public class DynamicsFragment extends BaseFragment implements AdapterView.OnItem
 
     private void initTitleBar(View view) {
         titleBar = (TitleBar) view.findViewById(R.id.activity_main_dynamic_titlebar);
-        titleBar.setTitle(a(R.string.leaning_dynamics));
+        titleBar.setTitle(getString(R.string.leaning_dynamics));
         titleBar.setLeftVisibility(View.GONE);
         titleBar.setRightVisibility(View.GONE);
     }
@@ -97,7 +98,7 @@ public class DynamicsFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     @Override
-    public void a() {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         offset = 0;
         displayList.clear();
         dynamicList.clear();
@@ -105,7 +106,7 @@ public class DynamicsFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     @Override
-    public void c_() {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         offset += 10;
         dynamicList.clear();
         loadDynamics(offset);
@@ -115,9 +116,9 @@ public class DynamicsFragment extends BaseFragment implements AdapterView.OnItem
      * 加载孩子的练习动态
      */
     private void loadDynamics(int offset) {
-        if (!Tools.isNetWorkAvailable(h())) {
-            listView.d();
-            UI.showTost(h(), "网络异常，请稍后重试");
+        if (!Tools.isNetWorkAvailable(getActivity())) {
+            listView.onRefreshComplete();
+            UI.showTost(getActivity(), "网络异常，请稍后重试");
         } else {
             progressBar.setVisibility(View.VISIBLE);
             Map<String, String> params = new HashMap<>();

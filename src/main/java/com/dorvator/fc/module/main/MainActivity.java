@@ -87,18 +87,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     UpdateData updateData;
     ProgressDialog progressDialog;
     String downloadUrl;
+    String updateUrl;
 
     //推送
     private MyPushReceiver pushReceiver = new MyPushReceiver(MainActivity.this);
     boolean calenderFlag = true;
 
-    Handler handler = new M_Handler(this);
+    Handler handler = new MainHandler(this);
 
     /**
      * 注册推送
      */
     private void registerPush() {
-        XGPushManager.registerPush(getApplicationContext(), new RegisterDeviceCallBack(MainActivity.this));
+        XGPushManager.registerPush(getApplicationContext(), new DeviceRegisterCallback(MainActivity.this));
     }
 
     /**
@@ -128,7 +129,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         String url = "http://api.edu-app.example/parents/login?";
         Log.e("------url-->", url);
-        XUtil.Get(url, params, new LoginCallBack(this, account));
+        XUtil.Get(url, params, new LoginCallback(this, account));
     }
 
 
@@ -141,11 +142,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             builder.setTitle("温馨提示");
             builder.setMessage("学生端激活后一次性赠送价值6800元的初中全年级同步练习、重难点突破课程")
                     .setCancelable(false)
-                    .setNegativeButton("知道了", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int which) {
-                            dialog.dismiss();
-                        }
-                    })
+                    .setNegativeButton("知道了", new FirstInstallDialogListener(this))
                     .show();
             builder.create();
         }
@@ -154,7 +151,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Tab切换
      */
-    private void switchFragment(Fragment targetFragment, String fragmentTag) {
+    void switchFragment(Fragment targetFragment, String fragmentTag) {
         if (targetFragment != null) {
             MainActivity.currentFragmentTag = fragmentTag;
             //开启事务
@@ -163,17 +160,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if (fragmentManager.findFragmentByTag(fragmentTag) == null) {
                 //未添加,添加目标Fragment
                 if (currentFragment != null) {
-                    transaction.b(currentFragment);
+                    transaction.hide(currentFragment);
                 }
-                transaction.a(R.id.content_frame, targetFragment, fragmentTag);
-                transaction.a();
+                transaction.add(R.id.content_frame, targetFragment, fragmentTag);
+                transaction.commit();
             } else {
                 //已添加,直接显示目标Fragment
                 if (currentFragment != null) {
-                    transaction.b(currentFragment);
+                    transaction.hide(currentFragment);
                 }
-                transaction.c(targetFragment);
-                transaction.a();
+                transaction.show(targetFragment);
+                transaction.commit();
                 refreshCurrentTab();
             }
             currentFragment = targetFragment;
@@ -233,24 +230,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 注册Push账户
      */
-    private void registerPushAccount(String account) {
+    void registerPushAccount(String account) {
         //注册账户
-        XGPushManager.registerPush(getApplicationContext(), account,
-                new XGIOperateCallback() {
-                    @Override
-                    public void onSuccess(Object data, int flag) {
-                    }
-
-                    @Override
-                    public void onFail(Object data, int errCode, String msg) {
-                    }
-                });
+        XGPushManager.registerPush(getApplicationContext(), account, new AliasRegisterCallback(this));
     }
 
     /**
      * 安装APK
      */
-    private void installApk(File file) {
+    void installApk(File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
@@ -265,8 +253,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         builder.setTitle("提示");
         builder.setMessage("确定更新版本？")
                 .setCancelable(false)
-                .setPositiveButton("立即下载", new UpdateConfirmListener(this, url))
-                .setNegativeButton("稍后提醒", new UpdateLaterListener(this))
+                .setPositiveButton("立即下载", new NetworkChoiceListener(this, url))
+                .setNegativeButton("稍后提醒", new CancelClickListener(this))
                 .show();
         builder.create();
     }
@@ -278,8 +266,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
         builder.setTitle("下载提示");
         builder.setMessage("您在目前的网络环境下继续下载将可能会消耗手机流量，请确认是否继续下载？");
-        builder.setNegativeButton("取消下载", new DownloadCancelListener(this));
-        builder.setPositiveButton("继续下载", new DownloadContinueListener(this, url));
+        builder.setNegativeButton("取消下载", new DismissClickListener(this));
+        builder.setPositiveButton("继续下载", new DialogConfirmListener(this, url));
         AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -291,7 +279,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     final void downloadApk(String url) {
         progressDialog = new ProgressDialog(this);
         RequestParams params = new RequestParams(url);
-        x.http().get(params, new DownloadCallback(this));
+        x.http().get(params, new DownloadProgressCallback(this));
     }
 
     @Override
@@ -613,9 +601,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     calenderFragment = null;//必须释放,reshow时constructor init
                     calenderFragment = new CalenderFragment();
                     if (fragmentHide != null) {
-                        transaction.a(previousCalenderFragment);
-                        transaction.a(R.id.content_frame, calenderFragment, "CALENDER");
-                        transaction.a();
+                        transaction.remove(previousCalenderFragment);
+                        transaction.add(R.id.content_frame, calenderFragment, "CALENDER");
+                        transaction.commit();
                     }
                     switchFragment(calenderFragment, "CALENDER");
                     calenderFlag = true;

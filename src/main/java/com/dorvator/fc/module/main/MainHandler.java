@@ -80,23 +80,23 @@ class MainHandler extends Handler {
                     this.activity.calenderFragment = new CalenderFragment();
                     bundle = new Bundle();
                     bundle.putString("date", pushStr);
-                    this.activity.calenderFragment.g(bundle);
+                    this.activity.calenderFragment.setArguments(bundle);
                     this.activity.switchFragment(this.activity.calenderFragment, "CALENDER");
                 } else {
                     // Replace the shown calendar with a fresh one for the pushed date.
-                    transaction = this.activity.fragmentManager.a();
-                    currentFragment = this.activity.fragmentManager.a("CALENDER");
+                    transaction = this.activity.fragmentManager.beginTransaction();
+                    currentFragment = this.activity.fragmentManager.findFragmentByTag("CALENDER");
                     this.activity.previousCalenderFragment = this.activity.calenderFragment;
                     this.activity.calenderFragment = null;
                     this.activity.calenderFragment = new CalenderFragment();
                     if (currentFragment != null) {
-                        transaction.a(this.activity.previousCalenderFragment);
-                        transaction.a(R.id.content_frame, this.activity.calenderFragment, "CALENDER");
-                        transaction.a();
+                        transaction.remove(this.activity.previousCalenderFragment);
+                        transaction.add(R.id.content_frame, this.activity.calenderFragment, "CALENDER");
+                        transaction.commit();
                     }
                     bundle = new Bundle();
                     bundle.putString("date", pushStr);
-                    this.activity.calenderFragment.g(bundle);
+                    this.activity.calenderFragment.setArguments(bundle);
                     this.activity.switchFragment(this.activity.calenderFragment, "CALENDER");
                 }
                 this.activity.calenderRadio.setChecked(true);

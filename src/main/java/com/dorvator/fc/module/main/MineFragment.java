@@ -5,9 +5,8 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ak;
-import android.support.v7.app.q;
-import android.support.v7.app.r;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -56,7 +55,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public View createView(Bundle savedInstanceState) {
         view = View.inflate(context, R.layout.fragment_mine, null);
-        h().registerReceiver(noticeReceiver, new IntentFilter("com.fc.mine.action"));
+        getActivity().registerReceiver(noticeReceiver, new IntentFilter("com.fc.mine.action"));
         initRechargeLayout(view);
         noticeTab = (RadioButton) view.findViewById(R.id.icon_notice);
         noticeTab.setOnClickListener(this);
@@ -72,23 +71,23 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         orderListText = (TextView) view.findViewById(R.id.order_list_tv);
         orderListText.setOnClickListener(this);
 
-        ak ft = k().a();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         noticeFragment = new NoticeFragment();
         boyInfoFragment = new BoyInfoFragment();
         settingsFragment = new SetFragment();
-        ft.a(R.id.mine_content_frame, (Fragment) noticeFragment);
-        ft.a(R.id.mine_content_frame, (Fragment) boyInfoFragment);
-        ft.a(R.id.mine_content_frame, (Fragment) settingsFragment).a();
+        ft.add(R.id.mine_content_frame, (Fragment) noticeFragment);
+        ft.add(R.id.mine_content_frame, (Fragment) boyInfoFragment);
+        ft.add(R.id.mine_content_frame, (Fragment) settingsFragment).commit();
         switchFragment((Fragment) noticeFragment);
 
-        ((NoticeFragment) noticeFragment).setParentHandler(parentHandler);
+        ((NoticeFragment) noticeFragment).setHandler(parentHandler);
         return view;
     }
 
     @Override
-    public void e() {
-        h().unregisterReceiver(noticeReceiver);
-        super.e();
+    public void onDestroy() {
+        getActivity().unregisterReceiver(noticeReceiver);
+        super.onDestroy();
     }
 
     private void initRechargeLayout(View view) {
@@ -119,16 +118,16 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void hideAllFragments() {
-        ak trx = k().a();
-        trx.b((Fragment) noticeFragment);
-        trx.b((Fragment) boyInfoFragment);
-        trx.b((Fragment) settingsFragment);
-        trx.a();
+        FragmentTransaction trx = getChildFragmentManager().beginTransaction();
+        trx.hide((Fragment) noticeFragment);
+        trx.hide((Fragment) boyInfoFragment);
+        trx.hide((Fragment) settingsFragment);
+        trx.commit();
     }
 
     private void switchFragment(Fragment fragment) {
         hideAllFragments();
-        k().a().c(fragment).a();
+        getChildFragmentManager().beginTransaction().show(fragment).commit();
     }
 
 
@@ -146,7 +145,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 if ("13800000000".equals(MyApplication.getInstance().user.getMobile())) {
                     showTouristDialog();
                 } else {
-                    ActivityManager.start(h(), AccountRechargeActivity.class);
+                    ActivityManager.start(getActivity(), AccountRechargeActivity.class);
                 }
                 break;
             case R.id.icon_notice:
@@ -178,7 +177,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 if ("13800000000".equals(MyApplication.getInstance().user.getMobile())) {
                     showTouristDialog();
                 } else {
-                    ActivityManager.start(h(), OrderListActivity.class);
+                    ActivityManager.start(getActivity(), OrderListActivity.class);
                 }
                 break;
         }
@@ -187,8 +186,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
     //加载家长信息
     final void loadParentInfo() {
-        if (!NetworkUtils.isNetworkConnected(h())) {
-            UI.showTost(h(), "网络异常，请稍后重试");
+        if (!NetworkUtils.isNetworkConnected(getActivity())) {
+            UI.showTost(getActivity(), "网络异常，请稍后重试");
             return;
         }
 
@@ -202,7 +201,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void showTouristDialog() {
-        final q dialog = new r(h()).b();
+        final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         dialog.show();
         dialog.setCancelable(false);
         Window window = dialog.getWindow();
@@ -220,8 +219,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
         parentHandler.sendEmptyMessage(2);
     }
 }

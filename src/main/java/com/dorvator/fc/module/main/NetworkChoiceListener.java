@@ -17,7 +17,7 @@ class NetworkChoiceListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.cancel();
         if (new NetworkUtils(this.activity).getNetType() != 1) {
-            this.activity.showDownloadWarning(this.text);
+            this.activity.showMobileDataDialog(this.text);
         } else {
             this.activity.downloadApk(this.text);
         }

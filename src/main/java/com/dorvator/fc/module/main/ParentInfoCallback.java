@@ -39,6 +39,6 @@ class ParentInfoCallback extends MyCallBack<ParentsModel> {
             }
             return;
         }
-        UI.showTost(this.fragment.h(), result.getMsg());
+        UI.showTost(this.fragment.getActivity(), result.getMsg());
     }
 }

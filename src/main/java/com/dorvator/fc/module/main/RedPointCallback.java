@@ -25,12 +25,12 @@ class RedPointCallback extends XUtil.MyCallBack<RedPointModel> {
                 for (int i = 0; i < result.getData().size(); i++) {
                     fragment.eventDays.add(result.getData().get(i).getStrDate());
                 }
-                CalendarView calendarView = fragment.pageViews.get(position % 3);
+                CalendarView calendarView = (CalendarView) fragment.pageViews.get(position % 3);
                 fragment.applyEventDays(calendarView);
                 Log.e("-----eventDays", fragment.eventDays.toString());
             }
         } else {
-            UI.showTost(fragment.h(), result.getMsg());
+            UI.showTost(fragment.getActivity(), result.getMsg());
         }
     }
 
@@ -38,6 +38,6 @@ class RedPointCallback extends XUtil.MyCallBack<RedPointModel> {
     public void onError(Throwable ex, boolean isOnCallback) {
         super.onError(ex, isOnCallback);
         Log.e("-------onError-->", ex.toString());
-        UI.showTost(fragment.h(), "网络异常，请稍后重试");
+        UI.showTost(fragment.getActivity(), "网络异常，请稍后重试");
     }
 }

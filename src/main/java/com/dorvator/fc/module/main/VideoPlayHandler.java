@@ -7,6 +7,7 @@ import com.alibaba.sdk.android.oss.ClientException;
 import com.dorvator.fc.common.utils.AppStore;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 class VideoPlayHandler extends Handler {
     final WeiKeJingXuanFragment fragment;
@@ -23,7 +24,7 @@ class VideoPlayHandler extends Handler {
                 String videoUrl = null;
                 try {
                     videoUrl = fragment.ossClient.presignConstrainedObjectURL(AppStore.key, fragment.weiKeList.get(position).getCoursePath(), 30 * 60);
-                    JCVideoPlayer.toFullscreenActivity(fragment.h(), videoUrl, fragment.weiKeList.get(position).getImgPath(), fragment.weiKeList.get(position).getName());
+                    JCVideoPlayer.startFullscreen(fragment.getActivity(), JCVideoPlayerStandard.class, videoUrl, fragment.weiKeList.get(position).getName());
                 } catch (ClientException e) {
                     e.printStackTrace();
                 } catch (Exception e) {

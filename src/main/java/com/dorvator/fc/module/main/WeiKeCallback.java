@@ -27,9 +27,9 @@ class WeiKeCallback extends XUtil.MyCallBack<WeiKeModel> {
             }
             fragment.adapter.notifyDataSetChanged();
         } else {
-            UI.showTost(fragment.h(), result.getMsg());
+            UI.showTost(fragment.getActivity(), result.getMsg());
         }
-        fragment.refreshGrid.d();
+        fragment.refreshGrid.onRefreshComplete();
         fragment.progressBar.setVisibility(View.GONE);
     }
 
@@ -37,9 +37,9 @@ class WeiKeCallback extends XUtil.MyCallBack<WeiKeModel> {
     public void onError(Throwable ex, boolean isOnCallback) {
         super.onError(ex, isOnCallback);
         Log.e("-------onError-->", ex.toString());
-        fragment.refreshGrid.d();
+        fragment.refreshGrid.onRefreshComplete();
         fragment.progressBar.setVisibility(View.GONE);
-        UI.showTost(fragment.h(), "网络异常，请稍后重试");
+        UI.showTost(fragment.getActivity(), "网络异常，请稍后重试");
     }
 
 }

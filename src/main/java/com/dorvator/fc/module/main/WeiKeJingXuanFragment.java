@@ -2,8 +2,7 @@ package com.dorvator.fc.module.main;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.q;
-import android.support.v7.app.r;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.model.GetObjectRequest;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.dorvator.fc.MyApplication;
 import com.dorvator.fc.R;
@@ -36,7 +36,7 @@ import java.util.Map;
 /***
  *精选课程列表
  **/
-public class WeiKeJingXuanFragment extends BaseFragment implements AdapterView.OnItemClickListener, com.handmark.pulltorefresh.library.c, PayCallback {
+public class WeiKeJingXuanFragment extends BaseFragment implements AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener2<GridView>, PayCallback {
 
     private TitleBar titleBar;
     PullToRefreshGridView refreshGrid;
@@ -61,17 +61,17 @@ public class WeiKeJingXuanFragment extends BaseFragment implements AdapterView.O
 
         pendingList = new ArrayList<>();
         weiKeList = new ArrayList<>();
-        adapter = new WeiKeAdapter(h(), weiKeList);
+        adapter = new WeiKeAdapter(getActivity(), weiKeList);
         ((GridView) refreshGrid.getRefreshableView()).setAdapter(adapter);
         ((GridView) refreshGrid.getRefreshableView()).setOnItemClickListener(this);
         refreshGrid.setRefreshing();
-        refreshGrid.d();
+        refreshGrid.onRefreshComplete();
         return view;
     }
 
     //刷新回调
     @Override
-    public void a() {
+    public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
         offset = 0;
         weiKeList.clear();
         pendingList.clear();
@@ -80,7 +80,7 @@ public class WeiKeJingXuanFragment extends BaseFragment implements AdapterView.O
 
     //加载更多回调
     @Override
-    public void c_() {
+    public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
         offset = offset + 10;
         pendingList.clear();
         loadList(offset);
@@ -94,16 +94,16 @@ public class WeiKeJingXuanFragment extends BaseFragment implements AdapterView.O
 
     private void initTitleBar(View view) {
         titleBar = (TitleBar) view.findViewById(R.id.activity_main_weike_jingxuan_titlebar);
-        titleBar.setTitle(a(R.string.weike_jingxuan));
+        titleBar.setTitle(getString(R.string.weike_jingxuan));
         titleBar.setLeftVisibility(View.GONE);
         titleBar.setRightVisibility(View.GONE);
     }
 
     //数据请求
     private void loadList(int offset) {
-        if (!Tools.isNetWorkAvailable(h())) {
-            refreshGrid.d();
-            UI.showTost(h(), "网络异常，请稍后重试");
+        if (!Tools.isNetWorkAvailable(getActivity())) {
+            refreshGrid.onRefreshComplete();
+            UI.showTost(getActivity(), "网络异常，请稍后重试");
             return;
         }
         progressBar.setVisibility(View.VISIBLE);
@@ -127,7 +127,7 @@ public class WeiKeJingXuanFragment extends BaseFragment implements AdapterView.O
         progressBar.setVisibility(View.VISIBLE);
         String endpoint = AppStore.endpoint;
         OssTokenProvider credentialProvider = new OssTokenProvider(this);
-        ossClient = new OSSClient(h(), endpoint, credentialProvider);
+        ossClient = new OSSClient(getActivity(), endpoint, credentialProvider);
 
         GetObjectRequest get = new GetObjectRequest(AppStore.key, weiKeList.get(position).getCoursePath());
         ossClient.asyncGetObject(get, new VideoObjectCallback(this, position));
@@ -143,7 +143,7 @@ public class WeiKeJingXuanFragment extends BaseFragment implements AdapterView.O
     }
 
     private void showTouristDialog() {
-        final q dialog = new r(h()).b();
+        final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         dialog.show();
         dialog.setCancelable(false);
         Window window = dialog.getWindow();

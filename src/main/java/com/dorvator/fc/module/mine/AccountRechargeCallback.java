@@ -5,13 +5,13 @@ import android.util.Log;
 
 import com.dorvator.fc.common.utils.UI;
 import com.dorvator.fc.common.utils.XUtil.MyCallBack;
-import com.dorvator.fc.model.bean.UnpayModel;
+import com.dorvator.fc.model.bean.UnpayOrderModel;
 
 /*
  * 账户充值
  */
 class AccountRechargeCallback extends
-		MyCallBack<UnpayModel> {
+		MyCallBack<UnpayOrderModel> {
 	final AccountRechargeActivity activity;
 
 	AccountRechargeCallback(AccountRechargeActivity activity) {
@@ -19,7 +19,7 @@ class AccountRechargeCallback extends
 	}
 
 	@Override
-	public void onSuccess(UnpayModel result) {
+	public void onSuccess(UnpayOrderModel result) {
 		super.onSuccess(result);
 		Log.e("----onSuccess-->", result.toString());
 		if (result.isSuccess()) {

@@ -36,7 +36,7 @@ class ConsumerDetailsCallback extends MyCallBack<ConsumerDetailsModel> {
             activity.adapter.notifyDataSetChanged();
         } else
             UI.showTost(activity, result.getMsg());
-        activity.listView.stopRefresh();
+        activity.listView.onRefreshComplete();
         activity.progressBar.setVisibility(View.GONE);
     }
 
@@ -44,7 +44,7 @@ class ConsumerDetailsCallback extends MyCallBack<ConsumerDetailsModel> {
     public void onError(Throwable ex, boolean isOnCallback) {
         super.onError(ex, isOnCallback);
         Log.e("-------onError-->", ex.toString());
-        activity.listView.stopRefresh();
+        activity.listView.onRefreshComplete();
         activity.progressBar.setVisibility(View.GONE);
         UI.showTost(activity, "网络异常，请稍后重试");
     }

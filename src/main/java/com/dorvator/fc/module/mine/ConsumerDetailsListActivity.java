@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dorvator.fc.MyApplication;
 import com.dorvator.fc.R;
@@ -25,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ConsumerDetailsListActivity extends BaseActivity implements AdapterView.OnItemClickListener,
-        com.handmark.pulltorefresh.library.c {
+        PullToRefreshBase.OnRefreshListener2<ListView> {
 
     private TitleBar titleBar;
     ProgressBar progressBar;
@@ -53,7 +54,7 @@ public class ConsumerDetailsListActivity extends BaseActivity implements Adapter
 
     private void loadDetails(int offset) {
         if (!Tools.isNetWorkAvailable(this)) {
-            listView.d();
+            listView.onRefreshComplete();
             UI.showTost(this, "网络异常，请稍后重试");
         } else {
             progressBar.setVisibility(View.VISIBLE);
@@ -116,7 +117,7 @@ public class ConsumerDetailsListActivity extends BaseActivity implements Adapter
     }
 
     @Override
-    public void a() {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         offset = 0;
         adapterItems.clear();
         items.clear();
@@ -127,7 +128,7 @@ public class ConsumerDetailsListActivity extends BaseActivity implements Adapter
      * 加载下一页
      */
     @Override
-    public void c_() {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         offset += 10;
         items.clear();
         loadDetails(offset);

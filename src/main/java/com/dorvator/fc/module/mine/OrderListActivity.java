@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dorvator.fc.MyApplication;
 import com.dorvator.fc.R;
@@ -23,7 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class OrderListActivity extends BaseActivity implements com.handmark.pulltorefresh.library.c {
+public class OrderListActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     private TitleBar titleBar;
 
@@ -50,7 +51,7 @@ public class OrderListActivity extends BaseActivity implements com.handmark.pull
 
     private void loadOrders(int offset) {
         if (!Tools.isNetWorkAvailable(this)) {
-            listView.d();
+            listView.onRefreshComplete();
             UI.showTost(this, "网络异常，请稍后重试");
         } else {
             progressBar.setVisibility(View.VISIBLE);
@@ -107,7 +108,7 @@ public class OrderListActivity extends BaseActivity implements com.handmark.pull
     }
 
     @Override
-    public void a() {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         offset = 0;
         adapterItems.clear();
         items.clear();
@@ -118,7 +119,7 @@ public class OrderListActivity extends BaseActivity implements com.handmark.pull
      * 加载下一页
      */
     @Override
-    public void c_() {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         offset += 10;
         items.clear();
         loadOrders(offset);

@@ -35,7 +35,7 @@ class OrderListCallback extends MyCallBack<OrderListModel> {
         } else {
             UI.showTost(activity, result.getMsg());
         }
-        activity.listView.stopRefresh();
+        activity.listView.onRefreshComplete();
         activity.progressBar.setVisibility(View.GONE);
     }
 
@@ -43,7 +43,7 @@ class OrderListCallback extends MyCallBack<OrderListModel> {
     public void onError(Throwable ex, boolean isOnCallback) {
         super.onError(ex, isOnCallback);
         Log.e("-------onError-->", ex.toString());
-        activity.listView.stopRefresh();
+        activity.listView.onRefreshComplete();
         activity.emptyLayout.setVisibility(View.GONE);
         activity.progressBar.setVisibility(View.GONE);
         UI.showTost(activity, "网络异常，请稍后重试");

@@ -142,7 +142,6 @@ public class MyReceiver extends XGPushBaseReceiver {
                     intent.putExtra("tag", msgCount);
                     intent.putExtra("liveFlag", isLogin);
                     context.startActivity(intent);
-                    context.startActivity(intent);
                 }
                 break;
             default:

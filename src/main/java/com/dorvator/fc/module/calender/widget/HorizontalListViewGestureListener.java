@@ -26,7 +26,7 @@ class HorizontalListViewGestureListener extends GestureDetector.SimpleOnGestureL
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2,
                             float distanceX, float distanceY) {
-        HorizontalListView.access$1200(this.listView, true);
+        this.listView.disallowParentIntercept(true);
     	this.listView.setCurrentScrollState(HorizontalListView.OnScrollStateChangedListener.ScrollState.SCROLL_STATE_TOUCH_SCROLL);
         this.listView.resetTouchState();
         this.listView.nextX += (int) distanceX;

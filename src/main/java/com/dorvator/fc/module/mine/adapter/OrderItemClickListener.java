@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.dorvator.fc.common.utils.ActivityManager;
-import com.dorvator.fc.model.bean.OrderSecondList;
+import com.dorvator.fc.model.bean.OrderDetailsList;
 import com.dorvator.fc.module.mine.OrderDetailsActivity;
 import com.dorvator.fc.module.mine.OrderListActivity;
 
@@ -15,7 +15,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
     final OrderListAdapter adapter;
     /**
      * Same list instance the nested adapter shows, so a clicked position maps to the same
-     * OrderSecondList.
+     * OrderDetailsList.
      */
     final ArrayList list;
 
@@ -27,7 +27,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Bundle bundle = new Bundle();
-        bundle.putString("OrderNum", ((OrderSecondList) list.get(position)).getOrderId());
+        bundle.putString("OrderNum", ((OrderDetailsList) list.get(position)).getOrderId());
         // The cast needs the adapter to have been built with an OrderListActivity.
         ActivityManager.start((OrderListActivity) adapter.context, OrderDetailsActivity.class, bundle);
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.dorvator.fc.R;
 import com.dorvator.fc.base.view.ViewHolder;
 import com.dorvator.fc.model.bean.OrderFirstList;
-import com.dorvator.fc.model.bean.OrderSecondList;
+import com.dorvator.fc.model.bean.OrderDetailsList;
 import com.dorvator.fc.module.mine.view.CustomListView;
 
 import java.text.DecimalFormat;
@@ -67,7 +67,7 @@ public class OrderListAdapter extends BaseAdapter {
         CustomListView listView = ViewHolder.get(convertView, R.id.order_list_details_lv);
         // A fresh copy is made on every bind. The item click listener reads from this same copy,
         // so indexes match the nested adapter.
-        ArrayList<OrderSecondList> orderDetailsList = new ArrayList<>();
+        ArrayList<OrderDetailsList> orderDetailsList = new ArrayList<>();
         // getData1() must not be null here.
         for (int i = 0; i < orders.get(position).getData1().size(); i++) {
             orderDetailsList.add(i, orders.get(position).getData1().get(i));

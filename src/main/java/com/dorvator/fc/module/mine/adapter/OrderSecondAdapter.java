@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.dorvator.fc.R;
 import com.dorvator.fc.base.view.ViewHolder;
-import com.dorvator.fc.model.bean.OrderSecondList;
+import com.dorvator.fc.model.bean.OrderDetailsList;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -19,9 +19,9 @@ import java.util.ArrayList;
  */
 public class OrderSecondAdapter extends BaseAdapter {
 	private Context context;
-	private ArrayList<OrderSecondList> items;
+	private ArrayList<OrderDetailsList> items;
 
-	public OrderSecondAdapter(Context context, ArrayList<OrderSecondList> items) {
+	public OrderSecondAdapter(Context context, ArrayList<OrderDetailsList> items) {
 		this.context = context;
 		this.items = items;
 	}

@@ -15,6 +15,6 @@ class ConfirmActionListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        fragment.updateRedirect(action);
+        fragment.downloadApk(action);
     }
 }

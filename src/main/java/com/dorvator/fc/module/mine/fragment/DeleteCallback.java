@@ -20,7 +20,7 @@ class DeleteCallback extends XUtil.MyCallBack<UnpayOrderModel> {
         super.onError(e, isOnCallback);
         Log.e("-------onError-->", e.toString());
         listener.adapter.fragment.progressBar.setVisibility(View.GONE);
-        UI.showTost(listener.adapter.fragment.h(), "网络异常，请稍后重试");
+        UI.showTost(listener.adapter.fragment.getActivity(), "网络异常，请稍后重试");
     }
 
     @Override
@@ -34,9 +34,9 @@ class DeleteCallback extends XUtil.MyCallBack<UnpayOrderModel> {
                 listener.adapter.fragment.footerLayout.setPadding(0, 0, 0, 0);
             }
             listener.adapter.notifyDataSetChanged();
-            UI.showTost(listener.adapter.fragment.h(), "删除成功！");
+            UI.showTost(listener.adapter.fragment.getActivity(), "删除成功！");
             listener.adapter.fragment.reload();
-        } else UI.showTost(listener.adapter.fragment.h(), result.getMsg());
+        } else UI.showTost(listener.adapter.fragment.getActivity(), result.getMsg());
         listener.adapter.fragment.progressBar.setVisibility(View.GONE);
     }
 }

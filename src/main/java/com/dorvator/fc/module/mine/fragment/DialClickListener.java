@@ -7,9 +7,9 @@ import android.view.View;
 class DialClickListener implements View.OnClickListener {
 
     final SetFragment fragment;
-    final android.support.v7.app.q dialog;
+    final android.support.v7.app.AlertDialog dialog;
 
-    DialClickListener(SetFragment fragment, android.support.v7.app.q dialog) {
+    DialClickListener(SetFragment fragment, android.support.v7.app.AlertDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
@@ -19,6 +19,6 @@ class DialClickListener implements View.OnClickListener {
         dialog.cancel();
         Intent phoneIntent = new Intent("android.intent.action.DIAL");
         phoneIntent.setData(Uri.parse("tel:400-123-4567"));
-        fragment.a(phoneIntent);
+        fragment.startActivity(phoneIntent);
     }
 }

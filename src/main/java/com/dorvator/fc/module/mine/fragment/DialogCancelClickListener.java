@@ -5,9 +5,9 @@ import android.view.View;
 class DialogCancelClickListener implements View.OnClickListener {
 
     final SetFragment fragment;
-    final android.support.v7.app.q dialog;
+    final android.support.v7.app.AlertDialog dialog;
 
-    DialogCancelClickListener(SetFragment fragment, android.support.v7.app.q dialog) {
+    DialogCancelClickListener(SetFragment fragment, android.support.v7.app.AlertDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

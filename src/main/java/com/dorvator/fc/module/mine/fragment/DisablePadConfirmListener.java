@@ -15,6 +15,6 @@ class DisablePadConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.cancel();
         Log.e("-----disablePadFlag", fragment.switchState + "=====");
-        fragment.disablePadSubmit(2);
+        fragment.updateTerminalState(2);
     }
 }

@@ -21,7 +21,7 @@ class DisablePadQueryCallback extends XUtil.MyCallBack<DisablePadModel> {
         super.onError(e, isOnCallback);
         Log.e("-------onError-->", e.toString());
         fragment.progressBar.setVisibility(View.GONE);
-        UI.showTost(fragment.h(), "网络异常，请稍后重试");
+        UI.showTost(fragment.getActivity(), "网络异常，请稍后重试");
     }
 
     @Override
@@ -38,7 +38,7 @@ class DisablePadQueryCallback extends XUtil.MyCallBack<DisablePadModel> {
                 fragment.switchImg.setImageResource(R.drawable.open_btn);
             }
             fragment.checkVersion();
-        } else UI.showTost(fragment.h(), result.getMsg());
+        } else UI.showTost(fragment.getActivity(), result.getMsg());
         fragment.progressBar.setVisibility(View.GONE);
     }
 }

@@ -6,9 +6,9 @@ import android.view.View;
 import com.dorvator.fc.R;
 import com.dorvator.fc.common.utils.UI;
 import com.dorvator.fc.common.utils.XUtil;
-import com.dorvator.fc.model.bean.DisablePadSubmitData;
+import com.dorvator.fc.model.bean.UnpayOrderModel;
 
-class DisablePadSubmitCallback extends XUtil.MyCallBack<DisablePadSubmitData> {
+class DisablePadSubmitCallback extends XUtil.MyCallBack<UnpayOrderModel> {
 
     final SetFragment fragment;
     final int state;
@@ -23,11 +23,11 @@ class DisablePadSubmitCallback extends XUtil.MyCallBack<DisablePadSubmitData> {
         super.onError(e, isOnCallback);
         Log.e("-------onError-->", e.toString());
         fragment.progressBar.setVisibility(View.GONE);
-        UI.showTost(fragment.h(), "网络异常，请稍后重试");
+        UI.showTost(fragment.getActivity(), "网络异常，请稍后重试");
     }
 
     @Override
-    public void onSuccess(DisablePadSubmitData result) {
+    public void onSuccess(UnpayOrderModel result) {
         super.onSuccess(result);
         Log.e("-------result-->", result.toString());
         if (result.isSuccess()) {
@@ -35,14 +35,14 @@ class DisablePadSubmitCallback extends XUtil.MyCallBack<DisablePadSubmitData> {
                 fragment.disableToggleTv.setText("平板状态：已启用");
                 fragment.switchState = 1;
                 fragment.switchImg.setImageResource(R.drawable.close_btn);
-                UI.showTost(fragment.h(), "启用成功，学生端需等待约30秒生效！");
+                UI.showTost(fragment.getActivity(), "启用成功，学生端需等待约30秒生效！");
             } else if (state == 2) {
                 fragment.disableToggleTv.setText("平板状态：已禁用");
                 fragment.switchState = 2;
                 fragment.switchImg.setImageResource(R.drawable.open_btn);
-                UI.showTost(fragment.h(), "学生端已禁用，需等待约30秒生效！");
+                UI.showTost(fragment.getActivity(), "学生端已禁用，需等待约30秒生效！");
             }
-        } else UI.showTost(fragment.h(), result.getMsg());
+        } else UI.showTost(fragment.getActivity(), result.getMsg());
         fragment.progressBar.setVisibility(View.GONE);
     }
 }

@@ -30,7 +30,7 @@ class DownloadCallback implements Callback.ProgressCallback<File> {
     @Override
     public void onSuccess(File result) {
         Log.e("------onSuccess", "onSuccess");
-        Toast.makeText(fragment.h(), "下载成功", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), "下载成功", Toast.LENGTH_SHORT).show();
         fragment.progressDialog.dismiss();
         fragment.installApk(result);
     }
@@ -40,7 +40,7 @@ class DownloadCallback implements Callback.ProgressCallback<File> {
     public void onError(Throwable ex, boolean isOnCallback) {
         Log.e("------onError", "onError");
         ex.printStackTrace();
-        Toast.makeText(fragment.h(), "下载失败，请检查网络和SD卡", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), "下载失败，请检查网络和SD卡", Toast.LENGTH_SHORT).show();
         fragment.progressDialog.dismiss();
     }
 

@@ -17,8 +17,8 @@ class NetworkChoiceListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.cancel();
-        if (new NetworkUtils(fragment.h()).getNetType() != 1) {
-            fragment.showNetworkTip(url);
-        } else fragment.updateRedirect(url);
+        if (new NetworkUtils(fragment.getActivity()).getNetType() != 1) {
+            fragment.confirmDownload(url);
+        } else fragment.downloadApk(url);
     }
 }

@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dorvator.fc.MyApplication;
 import com.dorvator.fc.R;
@@ -27,7 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class NoticeFragment extends Fragment implements com.handmark.pulltorefresh.library.c, PayCallback, SwipeListener {
+public class NoticeFragment extends Fragment implements PullToRefreshBase.OnRefreshListener2<ListView>, PayCallback, SwipeListener {
 
     PullToRefreshListView listView;
     NoticeListAdapter noticeAdapter;
@@ -59,7 +62,7 @@ public class NoticeFragment extends Fragment implements com.handmark.pulltorefre
 
     private void loadMessages(){
           if (!Tools.isNetWorkAvailable(getActivity())) {
-              listView.d();
+              listView.onRefreshComplete();
               UI.showTost(getActivity(), "网络异常，请稍后重试");
           } else {
               progressBar.setVisibility(View.VISIBLE);
@@ -135,7 +138,7 @@ public class NoticeFragment extends Fragment implements com.handmark.pulltorefre
     }
 
     @Override
-    public void a() {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         notices.clear();
         reload();
     }
@@ -177,15 +180,15 @@ public class NoticeFragment extends Fragment implements com.handmark.pulltorefre
     }
 
     @Override
-    public void c_() {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         notices.clear();
         reload();
     }
 
     @Override
-    public void e() {
+    public void onDestroy() {
 
         getActivity().unregisterReceiver(receiver);
-        super.e();
+        super.onDestroy();
     }
 }

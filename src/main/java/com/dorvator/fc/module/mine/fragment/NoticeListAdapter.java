@@ -38,7 +38,7 @@ public class NoticeListAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = View.inflate(fragment.h(), R.layout.item, null);
+            convertView = View.inflate(fragment.getActivity(), R.layout.item, null);
         }
         SwipeView swipeView = (SwipeView) ViewHolder.get(convertView, R.id.swipeView);
         swipeView.setOnSwipeStatusChangeListener(fragment);
@@ -57,16 +57,16 @@ public class NoticeListAdapter extends BaseAdapter {
         if (((NoticeList) fragment.notices.get(position)).getType() == 2) {
             noticeContent.setText(((NoticeList) fragment.notices.get(position)).getContent());
             fukuanOrChongzhiTv.setText("查看并付款");
-            fukuanOrChongzhiTv.setTextColor(fragment.h().getResources().getColor(R.color.ju_huangse));
-            Drawable drawable = fragment.h().getResources().getDrawable(R.drawable.divider_ju);
+            fukuanOrChongzhiTv.setTextColor(fragment.getActivity().getResources().getColor(R.color.ju_huangse));
+            Drawable drawable = fragment.getActivity().getResources().getDrawable(R.drawable.divider_ju);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             fukuanOrChongzhiTv.setCompoundDrawables(null, null, null, drawable);
             fukuanOrChongzhiTv.setOnClickListener(new PayClickListener(NoticeListAdapter.this, position));
         } else if (((NoticeList) fragment.notices.get(position)).getType() == 1) {
             noticeContent.setText(((NoticeList) fragment.notices.get(position)).getContent());
             fukuanOrChongzhiTv.setText("去充值");
-            fukuanOrChongzhiTv.setTextColor(fragment.h().getResources().getColor(R.color.blue));
-            Drawable drawable = fragment.h().getResources().getDrawable(R.drawable.divider_blue);
+            fukuanOrChongzhiTv.setTextColor(fragment.getActivity().getResources().getColor(R.color.blue));
+            Drawable drawable = fragment.getActivity().getResources().getDrawable(R.drawable.divider_blue);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             fukuanOrChongzhiTv.setCompoundDrawables(null, null, null, drawable);
             fukuanOrChongzhiTv.setOnClickListener(new RechargeClickListener(NoticeListAdapter.this));

@@ -20,7 +20,7 @@ class NoticeListCallback extends XUtil.MyCallBack<NoticeModel> {
         super.onError(throwable, b);
         Log.e("-------onError-->", throwable.toString());
         UI.showTost(owner.getActivity(),"网络异常，请稍后重试");
-        owner.listView.d();
+        owner.listView.onRefreshComplete();
         owner.progressBar.setVisibility(View.GONE);
     }
 
@@ -44,7 +44,7 @@ class NoticeListCallback extends XUtil.MyCallBack<NoticeModel> {
                 UI.showTost(owner.getActivity(),result.getMsg());
         }
         owner.requestMsgCount();
-        owner.listView.d();
+        owner.listView.onRefreshComplete();
         owner.progressBar.setVisibility(View.GONE);
     }
 }

@@ -25,7 +25,7 @@ class PayClickListener implements View.OnClickListener {
             adapter.fragment.swipeViews.clear();
         } else {
             adapter.fragment.msgId = ("" + ((NoticeList) adapter.fragment.notices.get(position)).getId()).trim();
-            ActivityManager.start(adapter.fragment.h(), PayMsgActivity.class);
+            ActivityManager.start(adapter.fragment.getActivity(), PayMsgActivity.class);
         }
     }
 }

@@ -21,7 +21,7 @@ class RechargeClickListener implements View.OnClickListener {
             adapter.fragment.closeOpenSwipes();
             adapter.fragment.swipeViews.clear();
         } else {
-            ActivityManager.start(adapter.fragment.h(), AccountRechargeActivity.class);
+            ActivityManager.start(adapter.fragment.getActivity(), AccountRechargeActivity.class);
         }
     }
 }

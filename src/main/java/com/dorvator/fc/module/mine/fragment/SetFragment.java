@@ -134,7 +134,7 @@ public class SetFragment extends Fragment implements View.OnClickListener ,PayCa
      */
     private void showGuestDialog() {
 
-        android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(getActivity()).b();
+        android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(getActivity()).create();
         dialog.show();
         dialog.setCancelable(false);
         Window window = dialog.getWindow();
@@ -187,7 +187,7 @@ public class SetFragment extends Fragment implements View.OnClickListener ,PayCa
     /**
      * 安装apk
      */
-    private void installApk(File file) {
+    void installApk(File file) {
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -198,7 +198,7 @@ public class SetFragment extends Fragment implements View.OnClickListener ,PayCa
     /**
      * 版本更新确认
      */
-    private void confirmUpdate(final String url) {
+    void confirmUpdate(final String url) {
 
         AlertDialog.Builder updateDialog = new AlertDialog.Builder(getActivity());
         updateDialog.setTitle("提示");
@@ -254,7 +254,7 @@ public class SetFragment extends Fragment implements View.OnClickListener ,PayCa
     /**
      * 切换禁用平板状态
      */
-    private void updateTerminalState(int state){
+    void updateTerminalState(int state){
         if (!NetworkUtils.isNetworkConnected(getActivity())) {
             progressBar.setVisibility(View.GONE);
         } else {
@@ -274,7 +274,7 @@ public class SetFragment extends Fragment implements View.OnClickListener ,PayCa
     /**
      * 确认下载提示
      */
-    private void confirmDownload(String url) {
+    void confirmDownload(String url) {
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
         alertDialog.setTitle("下载提示");
@@ -290,7 +290,7 @@ public class SetFragment extends Fragment implements View.OnClickListener ,PayCa
     /**
      * 下载最新版本
      */
-    private void downloadApk(String url) {
+    void downloadApk(String url) {
         progressDialog = new ProgressDialog(getActivity());
         RequestParams params = new RequestParams(url);
         org.xutils.x.http().get(params, new DownloadCallback(this));

@@ -20,14 +20,14 @@ class UnpayOrderCallback extends XUtil.MyCallBack<UnpayOrderModel> {
         super.onError(e, isOnCallback);
         Log.e("-------onError-->", e.toString());
         fragment.progressBar.setVisibility(View.GONE);
-        UI.showTost(fragment.h(), "网络异常，请稍后重试");
+        UI.showTost(fragment.getActivity(), "网络异常，请稍后重试");
     }
 
     @Override
     public void onSuccess(UnpayOrderModel result) {
         super.onSuccess(result);
         Log.e("-------result-->", result.toString());
-        if (result.isSuccess()) fragment.processUnpayOrder(result.getData());
+        if (result.isSuccess()) fragment.confirmUpdate(result.getData());
         fragment.progressBar.setVisibility(View.GONE);
     }
 }

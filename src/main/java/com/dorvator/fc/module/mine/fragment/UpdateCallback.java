@@ -21,7 +21,7 @@ class UpdateCallback extends XUtil.MyCallBack<UpdateModel> {
         super.onError(e, isOnCallback);
         Log.e("-------onError-->", e.toString());
         fragment.progressBar.setVisibility(View.GONE);
-        UI.showTost(fragment.h(), "网络异常，请稍后重试");
+        UI.showTost(fragment.getActivity(), "网络异常，请稍后重试");
     }
 
     @Override
@@ -32,14 +32,14 @@ class UpdateCallback extends XUtil.MyCallBack<UpdateModel> {
             fragment.updateData = result.getData();
             fragment.versionInfoTv.setText(fragment.updateData.getVersionName());
             if (MyApplication.getInstance().versionCode == Integer.parseInt(fragment.updateData.getVersionCode())) {
-                fragment.enabled = true;
+                fragment.updateFlag = true;
                 fragment.versionUpdateTv.setVisibility(View.GONE);
             } else {
-                fragment.enabled = false;
+                fragment.updateFlag = false;
                 fragment.versionUpdateTv.setVisibility(View.VISIBLE);
             }
             if (fragment.updateMode == 1) {
-                if (fragment.enabled) UI.showTost(fragment.h(), "当前是最新版本！");
+                if (fragment.updateFlag) UI.showTost(fragment.getActivity(), "当前是最新版本！");
                 else {
                     fragment.progressBar.setVisibility(View.VISIBLE);
                     fragment.fetchDownloadUrl();

@@ -1,0 +1,25 @@
+package com.dorvator.fc.base.view;
+
+import android.util.SparseArray;
+import android.view.View;
+
+/**
+ * 列表行的 ViewHolder：子 View 按 id 缓存在行的 tag 里。
+ */
+public class ViewHolder {
+
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T get(View view, int id) {
+        SparseArray<View> holder = (SparseArray<View>) view.getTag();
+        if (holder == null) {
+            holder = new SparseArray<View>();
+            view.setTag(holder);
+        }
+        View child = holder.get(id);
+        if (child == null) {
+            child = view.findViewById(id);
+            holder.put(id, child);
+        }
+        return (T) child;
+    }
+}

@@ -1,0 +1,74 @@
+// Stand-in for the Tencent XG push SDK, written for this project: turns the stand-in's broadcasts
+// (ACTION_PUSH_MESSAGE for a text message, ACTION_FEEDBACK with EXTRA_TYPE naming the event) into
+// the receiver's callbacks.
+package com.tencent.android.tpush;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public abstract class XGPushBaseReceiver extends BroadcastReceiver {
+
+    public static final String ACTION_PUSH_MESSAGE = "com.tencent.android.tpush.action.PUSH_MESSAGE";
+    public static final String ACTION_FEEDBACK = "com.tencent.android.tpush.action.FEEDBACK";
+
+    public static final String EXTRA_TYPE = "type";
+    public static final String TYPE_REGISTER = "register";
+    public static final String TYPE_UNREGISTER = "unregister";
+    public static final String TYPE_SET_TAG = "set_tag";
+    public static final String TYPE_DELETE_TAG = "delete_tag";
+    public static final String TYPE_CLICKED = "clicked";
+    public static final String TYPE_SHOWED = "showed";
+
+    public static final String EXTRA_ERROR_CODE = "error_code";
+    public static final String EXTRA_TAG_NAME = "tag_name";
+    public static final String EXTRA_MSG_ID = "msg_id";
+    public static final String EXTRA_TITLE = "title";
+    public static final String EXTRA_CONTENT = "content";
+    public static final String EXTRA_CUSTOM_CONTENT = "custom_content";
+    public static final String EXTRA_ACTION_TYPE = "action_type";
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        if (ACTION_PUSH_MESSAGE.equals(intent.getAction())) {
+            onTextMessage(context, new XGPushTextMessage());
+            return;
+        }
+        if (!ACTION_FEEDBACK.equals(intent.getAction())) {
+            return;
+        }
+        String type = intent.getStringExtra(EXTRA_TYPE);
+        int errorCode = intent.getIntExtra(EXTRA_ERROR_CODE, 0);
+        String tagName = intent.getStringExtra(EXTRA_TAG_NAME);
+        String customContent = intent.getStringExtra(EXTRA_CUSTOM_CONTENT);
+        if (TYPE_REGISTER.equals(type)) {
+            onRegisterResult(context, errorCode, new XGPushRegisterResult());
+        } else if (TYPE_UNREGISTER.equals(type)) {
+            onUnregisterResult(context, errorCode);
+        } else if (TYPE_SET_TAG.equals(type)) {
+            onSetTagResult(context, errorCode, tagName);
+        } else if (TYPE_DELETE_TAG.equals(type)) {
+            onDeleteTagResult(context, errorCode, tagName);
+        } else if (TYPE_CLICKED.equals(type)) {
+            onNotifactionClickedResult(context, new XGPushClickedResult(
+                    intent.getIntExtra(EXTRA_ACTION_TYPE, 0), customContent));
+        } else if (TYPE_SHOWED.equals(type)) {
+            onNotifactionShowedResult(context, new XGPushShowedResult(intent.getLongExtra(EXTRA_MSG_ID, 0),
+                    intent.getStringExtra(EXTRA_TITLE), intent.getStringExtra(EXTRA_CONTENT), customContent));
+        }
+    }
+
+    public abstract void onRegisterResult(Context context, int errorCode, XGPushRegisterResult message);
+
+    public abstract void onUnregisterResult(Context context, int errorCode);
+
+    public abstract void onSetTagResult(Context context, int errorCode, String tagName);
+
+    public abstract void onDeleteTagResult(Context context, int errorCode, String tagName);
+
+    public abstract void onTextMessage(Context context, XGPushTextMessage message);
+
+    public abstract void onNotifactionClickedResult(Context context, XGPushClickedResult message);
+
+    public abstract void onNotifactionShowedResult(Context context, XGPushShowedResult message);
+}
