@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.dorvator.fc.common.utils.SPUtils;
+import com.dorvator.fc.module.main.MainActivity;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStream;
@@ -13,6 +16,8 @@ import java.net.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
 
 /**
  * Starts the stub back end (stubs/server) once per JVM and points the app at it through the
@@ -65,5 +70,13 @@ public final class Stub {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             Thread.sleep(20);
         }
+    }
+
+    /** Starts MainActivity as an account that signed in before: its auto-login runs against the stub. */
+    public static MainActivity startSignedIn(String phone, String password) {
+        SPUtils.put("FirstLogin", true);
+        SPUtils.put("account", phone);
+        SPUtils.put("pwd", password);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 }

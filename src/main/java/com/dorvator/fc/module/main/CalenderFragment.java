@@ -174,9 +174,9 @@ public class CalenderFragment extends BaseFragment implements AdapterView.OnItem
 
         Log.e("----itemDynamicDate2--",currentDate+"====");
         if(TextUtils.isEmpty(currentDate)){
-            loadMonthData(getCurrentMonth(),1);
+            loadMonthData(getCurrentMonth(),currentPage);
         }else{
-            loadMonthData(currentDate.trim().substring(0,7),1);
+            loadMonthData(currentDate.trim().substring(0,7),currentPage);
         }
 
         String preDate = getPreviousDateString(new Date(System.currentTimeMillis()));
