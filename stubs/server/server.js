@@ -260,7 +260,6 @@ function oss(req, res, key) {
   const rid = crypto.randomBytes(12).toString('hex').toUpperCase(), buf = S.objects[key];
   const err = (status, code, message) => send(res, status, 'application/xml;charset=UTF-8', `<?xml version="1.0" encoding="UTF-8"?>
 <Error><Code>${code}</Code><Message>${message}</Message><RequestId>${rid}</RequestId><HostId>${req.headers.host}</HostId><Key>${key}</Key></Error>`, { 'x-oss-request-id': rid });
-  if (req.method !== 'GET' && req.method !== 'HEAD') return err(405, 'MethodNotAllowed', 'The specified method is not allowed against this resource.');
   if (!buf) return err(404, 'NoSuchKey', 'The specified key does not exist.');
   send(res, 200, key.endsWith('.mp4') ? 'video/mp4' : 'application/octet-stream', buf,
     { 'x-oss-request-id': rid, ETag: `"${md5(buf).toUpperCase()}"`, 'Last-Modified': new Date(Date.now() - 864e5).toUTCString() });
@@ -282,28 +281,19 @@ function smsGateway(q) { // keeps each message per phone; the app reads nothing 
 function send(res, status, type, body, headers = {}) {
   const buf = Buffer.isBuffer(body) ? body : Buffer.from(typeof body === 'string' ? body : JSON.stringify(body));
   res.writeHead(status, { 'Content-Type': type, 'Content-Length': buf.length, ...headers });
-  res.end(res.req.method === 'HEAD' ? undefined : buf);
+  res.end(buf);
 }
 const TEXT = 'text/plain;charset=UTF-8', json = (res, obj) => send(res, 200, 'application/json;charset=UTF-8', obj);
 
-function params(u, req, body) {
-  const q = Object.fromEntries(u.searchParams), type = req.headers['content-type'] || '';
-  if (!body.length) return q;
-  if (type.includes('multipart/form-data')) {
-    const b = /boundary=(?:"([^"]+)"|([^;\s]+))/.exec(type);
-    for (const part of b ? body.toString('latin1').split('--' + (b[1] || b[2])) : []) {
-      const i = part.indexOf('\r\n\r\n'), name = /name="([^"]*)"/.exec(part.slice(0, i));
-      if (i > 0 && name) q[name[1]] = Buffer.from(part.slice(i + 4).replace(/\r\n$/, ''), 'latin1').toString('utf8');
-    }
-  } else if (type.includes('json')) Object.assign(q, JSON.parse(body.toString('utf8')));
-  else Object.assign(q, Object.fromEntries(new URLSearchParams(body.toString('utf8'))));
-  return q;
+function params(u, body) {
+  const q = Object.fromEntries(u.searchParams);
+  return Object.assign(q, Object.fromEntries(new URLSearchParams(body.toString('utf8'))));
 }
 
 function route(req, res, body) {
   const u = new URL(req.url, 'http://' + (req.headers.host || '127.0.0.1')), p = u.pathname;
   if (u.hostname.startsWith('fc-course.')) return oss(req, res, decodeURIComponent(p.slice(1)));
-  const q = params(u, req, body);
+  const q = params(u, body);
   if (p === '/__sms') {
     const list = S.sms[String(q.mobile || '').trim()];
     return list ? send(res, 200, TEXT, list[list.length - 1]) : send(res, 404, TEXT, 'no sms');

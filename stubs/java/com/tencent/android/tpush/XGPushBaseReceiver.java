@@ -1,6 +1,6 @@
 // Stand-in for the Tencent XG push SDK, written for this project: turns the stand-in's broadcasts
-// (ACTION_PUSH_MESSAGE for a text message, ACTION_FEEDBACK with EXTRA_TYPE naming the event) into
-// the receiver's callbacks.
+// (ACTION_FEEDBACK with EXTRA_TYPE naming a shown or clicked notification) into the receiver's
+// callbacks.
 package com.tencent.android.tpush;
 
 import android.content.BroadcastReceiver;
@@ -9,19 +9,12 @@ import android.content.Intent;
 
 public abstract class XGPushBaseReceiver extends BroadcastReceiver {
 
-    public static final String ACTION_PUSH_MESSAGE = "com.tencent.android.tpush.action.PUSH_MESSAGE";
     public static final String ACTION_FEEDBACK = "com.tencent.android.tpush.action.FEEDBACK";
 
     public static final String EXTRA_TYPE = "type";
-    public static final String TYPE_REGISTER = "register";
-    public static final String TYPE_UNREGISTER = "unregister";
-    public static final String TYPE_SET_TAG = "set_tag";
-    public static final String TYPE_DELETE_TAG = "delete_tag";
     public static final String TYPE_CLICKED = "clicked";
     public static final String TYPE_SHOWED = "showed";
 
-    public static final String EXTRA_ERROR_CODE = "error_code";
-    public static final String EXTRA_TAG_NAME = "tag_name";
     public static final String EXTRA_MSG_ID = "msg_id";
     public static final String EXTRA_TITLE = "title";
     public static final String EXTRA_CONTENT = "content";
@@ -30,26 +23,12 @@ public abstract class XGPushBaseReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if (ACTION_PUSH_MESSAGE.equals(intent.getAction())) {
-            onTextMessage(context, new XGPushTextMessage());
-            return;
-        }
         if (!ACTION_FEEDBACK.equals(intent.getAction())) {
             return;
         }
         String type = intent.getStringExtra(EXTRA_TYPE);
-        int errorCode = intent.getIntExtra(EXTRA_ERROR_CODE, 0);
-        String tagName = intent.getStringExtra(EXTRA_TAG_NAME);
         String customContent = intent.getStringExtra(EXTRA_CUSTOM_CONTENT);
-        if (TYPE_REGISTER.equals(type)) {
-            onRegisterResult(context, errorCode, new XGPushRegisterResult());
-        } else if (TYPE_UNREGISTER.equals(type)) {
-            onUnregisterResult(context, errorCode);
-        } else if (TYPE_SET_TAG.equals(type)) {
-            onSetTagResult(context, errorCode, tagName);
-        } else if (TYPE_DELETE_TAG.equals(type)) {
-            onDeleteTagResult(context, errorCode, tagName);
-        } else if (TYPE_CLICKED.equals(type)) {
+        if (TYPE_CLICKED.equals(type)) {
             onNotifactionClickedResult(context, new XGPushClickedResult(
                     intent.getIntExtra(EXTRA_ACTION_TYPE, 0), customContent));
         } else if (TYPE_SHOWED.equals(type)) {

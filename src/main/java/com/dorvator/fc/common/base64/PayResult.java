@@ -9,9 +9,6 @@ public class PayResult {
     private String result = "";
 
     public PayResult(String rawResult) {
-        if (rawResult == null) {
-            return;
-        }
         for (String part : rawResult.split("\\};")) {
             int start = part.indexOf("={");
             if (start < 0) {

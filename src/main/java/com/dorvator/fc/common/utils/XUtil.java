@@ -23,10 +23,8 @@ public class XUtil {
     /** GET 请求，参数放在查询串 */
     public static <T> Callback.Cancelable Get(String url, Map<String, ?> map, MyCallBack<T> callback) {
         RequestParams params = new RequestParams(url);
-        if (map != null) {
-            for (Map.Entry<String, ?> entry : map.entrySet()) {
-                params.addQueryStringParameter(entry.getKey(), String.valueOf(entry.getValue()));
-            }
+        for (Map.Entry<String, ?> entry : map.entrySet()) {
+            params.addQueryStringParameter(entry.getKey(), String.valueOf(entry.getValue()));
         }
         return x.http().get(params, callback);
     }
@@ -34,10 +32,8 @@ public class XUtil {
     /** POST 请求，参数放在表单 */
     public static <T> Callback.Cancelable Post(String url, Map<String, ?> map, MyCallBack<T> callback) {
         RequestParams params = new RequestParams(url);
-        if (map != null) {
-            for (Map.Entry<String, ?> entry : map.entrySet()) {
-                params.addBodyParameter(entry.getKey(), String.valueOf(entry.getValue()));
-            }
+        for (Map.Entry<String, ?> entry : map.entrySet()) {
+            params.addBodyParameter(entry.getKey(), String.valueOf(entry.getValue()));
         }
         return x.http().post(params, callback);
     }

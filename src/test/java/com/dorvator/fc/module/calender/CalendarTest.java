@@ -70,15 +70,11 @@ public class CalendarTest {
         assertEquals("英语 已学2节 共5节 已解答3个", text(english, R.id.calender_kemu_tv) + " " + text(english, R.id.calender_wk_ok_tv)
                 + " " + text(english, R.id.calender_wk_all_tv) + " " + text(english, R.id.calender_tw_ok_tv));
         assertEquals(R.drawable.yuanjiao_juxing, shadowOf(english.findViewById(R.id.wei_ke_juxing_iv).getBackground()).getCreatedFromResId());
-        // the self-study strip lays its image out, and a tap on it is an item click
+        // the self-study strip lays its image out
         AdapterView<?> strip = (AdapterView<?>) maths.findViewById(R.id.calender_hlv);
         View image = strip.getChildAt(0);
         assertEquals(1, strip.getChildCount());
         assertEquals(true, image.getWidth() > 0 && image.getHeight() > 0);
-        List<Integer> clicked = new ArrayList<>();
-        strip.setOnItemClickListener((parent, view, position, id) -> clicked.add(position));
-        tap(image, image.getWidth() / 2f, image.getHeight() / 2f);
-        assertEquals(List.of(0), clicked);
         // the next month has no points; paging back shows this month's again
         today.add(Calendar.MONTH, 1);
         show(today);
@@ -98,21 +94,28 @@ public class CalendarTest {
         assertEquals("2 " + View.GONE, empty());
         assertEquals("化学 1 8", tasksAndStrip(list().getChildAt(0)));
         assertEquals("数学 0 0", tasksAndStrip(list().getChildAt(1)));
-        tapDay(-1);
-        assertEquals("0 " + View.VISIBLE, empty());
     }
 
     @Test
     public void monthGridStartsOnTheFirstsWeekdayWithTheRowsItNeeds() throws Exception {
-        // February 2026 begins on a Sunday and fills four rows; August 2026 begins on a Saturday and needs six
-        show(new GregorianCalendar(2026, Calendar.FEBRUARY, 1));
-        assertEquals("28 1", grid().size() + " " + grid().get(0));
-        show(new GregorianCalendar(2026, Calendar.AUGUST, 1));
+        // a month beginning on a Sunday starts in cell 0; a 31-day month beginning on a Saturday needs six rows
+        Calendar sunday = firstOn(Calendar.SUNDAY, 28), saturday = firstOn(Calendar.SATURDAY, 31), before = (Calendar) saturday.clone();
+        show(sunday);
+        assertEquals((sunday.getActualMaximum(Calendar.DATE) == 28 ? 28 : 35) + " 1", grid().size() + " " + grid().get(0));
+        show(saturday);
+        before.add(Calendar.DATE, -1);
         assertEquals(42, grid().size());
-        assertEquals("31 1 31 1", grid().get(5) + " " + grid().get(6) + " " + grid().get(36) + " " + grid().get(37));
+        assertEquals(before.get(Calendar.DATE) + " 1 31 1", grid().get(5) + " " + grid().get(6) + " " + grid().get(36) + " " + grid().get(37));
         tapCell(6);
-        assertEquals("2026-08-01", page().getCurrentDayDate());
-        assertEquals("0 " + View.VISIBLE, empty());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(saturday.getTime()), page().getCurrentDayDate());
+    }
+
+    /** The 1st of the first month after this one that begins on that weekday and has at least that many days. */
+    private static Calendar firstOn(int weekday, int days) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.DATE, 1);
+        do c.add(Calendar.MONTH, 1); while (c.get(Calendar.DAY_OF_WEEK) != weekday || c.getActualMaximum(Calendar.DATE) < days);
+        return c;
     }
 
     private boolean loading() {

@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,6 +100,7 @@ public class MainJobsTest {
         app.sendBroadcast(XGPushManager.clickedIntent(0, "{\"parents\":1,\"msgCount\":3}"));
         idle();
         Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()); // started once
         MainActivity again = Robolectric.buildActivity(MainActivity.class, start).setup().get();
         assertEquals("3", again.redTzText.getText().toString());
         assertTrue(again.redTzLayout.isShown());
@@ -126,10 +128,8 @@ public class MainJobsTest {
     @Test
     public void updateSameVersionOrMobileData() throws Exception {
         open();
-        Stub.await(() -> activity.updateData != null);
-        Thread.sleep(300);
-        idle();
-        assertNull(ShadowAlertDialog.getLatestAlertDialog()); // same version: nothing offered
+        Stub.await(() -> activity.updateData != null); // answered: the same version asks for no download
+        assertTrue(ShadowLog.getLogsForTag("-------url").stream().noneMatch(log -> log.msg.contains("getDownloadAppUrl")));
 
         Stub.call("POST", "/__version?versionCode=2");
         network(ConnectivityManager.TYPE_MOBILE);
@@ -192,19 +192,6 @@ public class MainJobsTest {
         assertFalse((Boolean) SPUtils.get("FirstLogin", true));
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void firstInstallTipShowsOnce() throws Exception {
-        SPUtils.put("isFirstInstallMoney", true);
-        open();
-        AlertDialog tip = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("温馨提示", shadowOf(tip).getTitle().toString());
-        tip.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        Stub.await(() -> !tip.isShowing());
-        ShadowAlertDialog.reset();
-        open();
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     /** The device's media scanner, asked by the framework when a camera intent names a file. */

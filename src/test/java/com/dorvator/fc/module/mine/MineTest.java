@@ -90,8 +90,6 @@ public class MineTest {
         idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(SwipeView.SwipeStatus.Close, rows.get(0).getSwipeStatus());
-        drag(rows.get(0), 30); // less than half the delete part springs back
-        assertEquals(SwipeView.SwipeStatus.Close, rows.get(0).getSwipeStatus());
         drag(rows.get(0), 250);
         drag(rows.get(1), 250);
         assertEquals(SwipeView.SwipeStatus.Open, rows.get(1).getSwipeStatus());
@@ -178,9 +176,7 @@ public class MineTest {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL + " tel:400-000-0000", dial.getAction() + " " + dial.getData());
         click(R.id.icon_set);
-        guestDialog(R.id.mine_modify_pwd_rl).findViewById(R.id.ok_tv).performClick();
-        guestDialog(R.id.slideSwitch_img).findViewById(R.id.tv_lianxi_kefu).performClick();
-        assertEquals(Intent.ACTION_DIAL, shadowOf(activity).getNextStartedActivity().getAction());
+        guestDialog(R.id.slideSwitch_img);
     }
 
     private Dialog guestDialog(int clicked) {

@@ -20,11 +20,6 @@ import java.util.Set;
  */
 public class CalendarView extends View {
 
-    /** 日期状态（CalendarDayState.position）：过去、今天、将来 */
-    public static final int DAY_PAST = -1;
-    public static final int DAY_TODAY = 0;
-    public static final int DAY_FUTURE = 1;
-
     private static final int ROW_HEIGHT_DP = 44;
     private static final int COLOR_TEXT = Color.rgb(0x33, 0x33, 0x33);
     private static final int COLOR_OTHER_MONTH = Color.rgb(0xBB, 0xBB, 0xBB);
@@ -206,15 +201,8 @@ public class CalendarView extends View {
     }
 
     private CalendarDayState dayState(int position) {
-        Calendar date = dateAt(position);
-        String day = CalendarDateUtils.formatDate(date.getTime());
-        String today = CalendarDateUtils.formatDate(Calendar.getInstance().getTime());
         CalendarDayState state = new CalendarDayState();
-        state.setDate(date.getTime());
-        state.setSelected(true);
-        state.setMarked(eventDays.contains(day));
-        int order = day.compareTo(today);
-        state.setPosition(order < 0 ? DAY_PAST : order == 0 ? DAY_TODAY : DAY_FUTURE);
+        state.setDate(dateAt(position).getTime());
         return state;
     }
 }

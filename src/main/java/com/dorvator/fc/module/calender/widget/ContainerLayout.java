@@ -22,10 +22,6 @@ public class ContainerLayout extends LinearLayout {
     private boolean onCalendar;
     private final int touchSlop;
 
-    public ContainerLayout(Context context) {
-        this(context, null);
-    }
-
     public ContainerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -28,8 +28,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             SCROLL_STATE_TOUCH_SCROLL,
             SCROLL_STATE_FLING
         }
-
-        void onScrollStateChanged(ScrollState scrollState);
     }
 
     ListAdapter adapter;
@@ -57,7 +55,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     private final List<LinkedList<View>> recycledViews = new ArrayList<>();
     private OnScrollStateChangedListener.ScrollState scrollState =
             OnScrollStateChangedListener.ScrollState.SCROLL_STATE_IDLE;
-    private OnScrollStateChangedListener scrollStateListener;
 
     public HorizontalListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -98,19 +95,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     public void setSelection(int position) {
     }
 
-    @Override
-    public void setOnClickListener(OnClickListener listener) {
-        clickListener = listener;
-    }
-
-    public void setOnScrollStateChangedListener(OnScrollStateChangedListener listener) {
-        scrollStateListener = listener;
-    }
-
     void setCurrentScrollState(OnScrollStateChangedListener.ScrollState state) {
-        if (state != scrollState && scrollStateListener != null) {
-            scrollStateListener.onScrollStateChanged(state);
-        }
         scrollState = state;
     }
 
@@ -195,25 +180,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             resetTouchState();
         }
         return true;
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY
-                || adapter == null || adapter.getCount() == 0) {
-            return;
-        }
-        // 高度随内容：取第一个条目的高度
-        View sample = obtainView(0);
-        sample.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
-                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-        recycle(0, sample);
-        int height = sample.getMeasuredHeight() + getPaddingTop() + getPaddingBottom();
-        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
-            height = Math.min(height, MeasureSpec.getSize(heightMeasureSpec));
-        }
-        setMeasuredDimension(getMeasuredWidth(), height);
     }
 
     @Override

@@ -37,10 +37,6 @@ public class SwipeView extends FrameLayout {
         }
     };
 
-    public SwipeView(Context context) {
-        this(context, null);
-    }
-
     public SwipeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
