@@ -19,28 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.junit.runners.model.InitializationError;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The README's start command: launches MainActivity against the stub server (optionally as an
  * account signed in before: -Daccount=... -Dpassword=...) and writes what the screen shows to
- * target/start/ (screen.txt: the activity and its visible texts; screen.png). The PNG needs
- * Robolectric's native graphics, which its runtime ships for all but Linux on Arm; there it stays blank.
+ * target/start/ (screen.txt: the activity and its visible texts; screen.png).
  */
-@RunWith(StartApp.Runner.class)
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
-
-    public static class Runner extends RobolectricTestRunner {
-        static {
-            if (!(System.getProperty("os.name").startsWith("Linux") && System.getProperty("os.arch").matches("aarch64|arm.*"))) {
-                System.setProperty("robolectric.graphicsMode", "NATIVE");
-            }
-        }
-
-        public Runner(Class<?> testClass) throws InitializationError {
-            super(testClass);
-        }
-    }
 
     @Test
     public void start() throws Exception {
