@@ -64,7 +64,7 @@ public class DynamicsFragment extends BaseFragment implements AdapterView.OnItem
 
         //脚部
         footerLayout = (RelativeLayout) View.inflate(getActivity(), R.layout.footer_layout, null);
-        ((ListView) listView.getRefreshableView()).addFooterView(footerLayout);
+        ((ListView) listView.getRefreshableView()).addFooterView(footerLayout, null, false);
         footerLayout.setVisibility(View.GONE);
         footerLayout.setPadding(0, -footerLayout.getHeight(), 0, 0);
 

@@ -46,6 +46,8 @@ import com.tencent.android.tpush.XGPushManager;
 import com.tencent.stat.StatConfig;
 import com.tencent.stat.StatService;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+
 import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -677,6 +679,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (JCVideoPlayer.backPress()) return true;
         boolean flag = false;
 
         if (logoutDialogLayout != null && logoutDialogLayout.isShown()) {

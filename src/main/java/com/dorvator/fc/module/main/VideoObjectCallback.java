@@ -13,7 +13,7 @@ import com.alibaba.sdk.android.oss.model.GetObjectRequest;
 import com.alibaba.sdk.android.oss.model.GetObjectResult;
 
 /**
- * 微课视频下载回调（在 OSS 的线程上）：成功后交给 VideoPlayHandler 播放，失败则隐藏进度条
+ * 微课视频下载回调（在 OSS 的线程上）：成功后交给 VideoPlayHandler 播放；成败都隐藏进度条
  */
 class VideoObjectCallback implements OSSCompletedCallback<GetObjectRequest, GetObjectResult> {
     final WeiKeJingXuanFragment fragment;
@@ -30,6 +30,7 @@ class VideoObjectCallback implements OSSCompletedCallback<GetObjectRequest, GetO
         msg.what = 1;
         msg.obj = position;
         fragment.handler.sendMessage(msg);
+        hideProgress();
     }
 
     @Override
@@ -40,6 +41,10 @@ class VideoObjectCallback implements OSSCompletedCallback<GetObjectRequest, GetO
         if (serviceException != null) {
             Log.e("-----ErrorCode", serviceException.getErrorCode() + "===" + serviceException.getRawMessage());
         }
+        hideProgress();
+    }
+
+    private void hideProgress() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J16: the Courses tab. */
@@ -51,11 +54,18 @@ public class CoursesTest {
         Stub.await(() -> picture.getDrawable().getIntrinsicWidth() == 64); // the stub's course picture, not the placeholder
         grid().performItemClick(grid().getChildAt(1), 1, 1);
         assertEquals(View.VISIBLE, tab.progressBar.getVisibility());
-        Stub.await(() -> player() != null);
+        Stub.await(() -> player() != null && tab.progressBar.getVisibility() == View.GONE);
         JCVideoPlayerStandard player = player();
         assertTrue(player.url, player.url.startsWith("http://fc-course.oss-cn-beijing.aliyuncs.com/courses/chinese-poem.mp4?"));
         assertTrue(player.url, player.url.contains("Signature=") && player.url.contains("security-token="));
         assertEquals("古诗词朗读与赏析", player.titleTextView.getText().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // play on mobile data
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(400); // the player ignores back in its first 300 ms (wall-clock)
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertNull(player()); // back closed the player, not the app
+        assertFalse(activity.isFinishing());
+        assertTrue(tab.isVisible());
     }
 
     @Test

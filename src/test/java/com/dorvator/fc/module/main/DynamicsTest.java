@@ -1,8 +1,13 @@
 package com.dorvator.fc.module.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,6 +16,7 @@ import com.dorvator.fc.R;
 import com.dorvator.fc.Stub;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 
 import org.junit.Before;
@@ -46,6 +52,16 @@ public class DynamicsTest {
             assertEquals(sizes[i], tab.displayList.size());
             assertEquals(i == 3 ? View.VISIBLE : View.GONE, tab.footerLayout.getVisibility());
         }
+        Stub.await(() -> { // scrolls to the end of the list
+            list.scrollListBy(300);
+            return tab.footerLayout.isShown() && tab.footerLayout.getBottom() <= list.getHeight();
+        });
+        float y = tab.footerLayout.getTop() + tab.footerLayout.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a tap on the footer opens nothing
+        assertFalse(activity.calenderRadio.isChecked());
         tab.onPullDownToRefresh(tab.listView);
         Stub.await(() -> tab.progressBar.getVisibility() == View.GONE);
         assertEquals(10, tab.displayList.size());

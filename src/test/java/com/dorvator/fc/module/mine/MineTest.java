@@ -81,6 +81,17 @@ public class MineTest {
     }
 
     @Test
+    public void overlappingLoadsShowEachNoticeOnce() throws Exception {
+        open("13912345678", "123456");
+        rows(3);
+        activity.sendBroadcast(new Intent("com.fc.notice.action"));
+        activity.sendBroadcast(new Intent("com.fc.notice.action"));
+        long end = System.currentTimeMillis() + 1500;
+        Stub.await(() -> System.currentTimeMillis() > end); // both answers handled
+        assertEquals(6, list().getAdapter().getCount());
+    }
+
+    @Test
     public void swipeOpensRowAndOpeningSecondClosesFirst() throws Exception {
         open("13912345678", "123456");
         List<SwipeView> rows = rows(3);

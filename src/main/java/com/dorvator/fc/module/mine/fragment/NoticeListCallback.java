@@ -29,6 +29,7 @@ class NoticeListCallback extends XUtil.MyCallBack<NoticeModel> {
         super.onSuccess(result);
         Log.e("-------result-->", result.toString());
         if (result.isSuccess()) {
+                owner.notices.clear();
                 if (result.getData().size() > 0) {
                         owner.footerLayout.setVisibility(View.GONE);
                         owner.footerLayout.setPadding(0, -owner.footerLayout.getHeight(), 0, 0);
