@@ -143,7 +143,7 @@ public class LoginFirstActivity extends BaseActivity implements View.OnClickList
                     UI.showTost(this, "手机号不合法!");
                 }else if(TextUtils.isEmpty(verifyCode)){
                     UI.showTost(this,"验证码不能为空！");
-                }else if(!(checkKey + "").trim().equals(verifyCode)){
+                }else if(!phone.equals(this.phone) || !(checkKey + "").trim().equals(verifyCode)){
                     UI.showTost(this, "验证码不合法！");
                 }else{
                     Map<String,String> map=new HashMap<>();

@@ -114,7 +114,7 @@ public class LoginFirstForgetActivity extends BaseActivity implements
 				return;
 			}
 			String code = verifyCode + "";
-			if (!code.trim().equals(checkKey)) {
+			if (!phoneNum.equals(phone) || !code.trim().equals(checkKey)) {
 
 				UI.showTost(this, "验证码不合法！");
 				return;

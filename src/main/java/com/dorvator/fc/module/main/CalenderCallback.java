@@ -19,6 +19,7 @@ class CalenderCallback extends XUtil.MyCallBack<CalenderModel> {
         super.onSuccess(result);
         Log.e("-------result-->", result.toString());
         if (result.isSuccess()) {
+            fragment.calenderList.clear();
             if (result.getData().size() > 0) {
                 fragment.contentLayout.setVisibility(View.GONE);
                 for (int i = 0; i < result.getData().size(); i++) {
@@ -27,6 +28,7 @@ class CalenderCallback extends XUtil.MyCallBack<CalenderModel> {
                 Log.e("-------------data", fragment.calenderList.toString());
                 fragment.adapter.notifyDataSetChanged();
             } else {
+                fragment.adapter.notifyDataSetChanged();
                 fragment.contentLayout.setVisibility(View.VISIBLE);
             }
         } else {

@@ -183,8 +183,9 @@ public class CalenderFragment extends BaseFragment implements AdapterView.OnItem
 
         SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd");
         String today = date.format(new Date());
+        String shownDate = TextUtils.isEmpty(currentDate) ? preDate : currentDate;
 
-        if(java.sql.Date.valueOf(preDate).after(java.sql.Date.valueOf(today))||(java.sql.Date.valueOf(today).equals(java.sql.Date.valueOf(preDate)))){
+        if(java.sql.Date.valueOf(shownDate).after(java.sql.Date.valueOf(today))||(java.sql.Date.valueOf(today).equals(java.sql.Date.valueOf(shownDate)))){
             calenderList.clear();
             adapter.notifyDataSetChanged();
             contentLayout.setVisibility(View.VISIBLE);

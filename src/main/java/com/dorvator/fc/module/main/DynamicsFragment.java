@@ -101,13 +101,14 @@ public class DynamicsFragment extends BaseFragment implements AdapterView.OnItem
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         offset = 0;
         displayList.clear();
+        adapter.notifyDataSetChanged();
         dynamicList.clear();
         loadDynamics(offset);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        offset += 10;
+        offset = displayList.size();
         dynamicList.clear();
         loadDynamics(offset);
     }

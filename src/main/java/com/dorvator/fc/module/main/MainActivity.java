@@ -50,6 +50,7 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -505,8 +506,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * 上传头像
      */
     private void uploadAvatar() {
-        try {
-            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(cropOutputUri));//根据Uri设置图片
+        try (InputStream in = getContentResolver().openInputStream(cropOutputUri)) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);//根据Uri设置图片
 
             mineFragment.setHeaderBitmap(bitmap);
             File file = Tools.saveBitmap2file(bitmap);
@@ -528,6 +529,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             XUtil.Post(url, params, new UnpayUploadCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
+            progressBar.setVisibility(View.GONE);
+            UI.showTost(this, "上传失败！");
         }
 
     }

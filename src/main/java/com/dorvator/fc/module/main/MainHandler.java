@@ -70,7 +70,7 @@ class MainHandler extends Handler {
                 } else {
                     pushStr = (String) msg.obj;
                 }
-                storeArray = pushStr.split("-");
+                storeArray = (pushStr.isEmpty() ? todayStr : pushStr).split("-");
                 if (Integer.parseInt(storeArray[0]) == Integer.parseInt(todayArray[0]) && Integer.parseInt(storeArray[1]) == Integer.parseInt(todayArray[1])) {
                     this.activity.calenderFlag = true;
                 } else {

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.dorvator.fc.common.utils.AppStore;
+import com.dorvator.fc.common.utils.UI;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
@@ -27,6 +28,7 @@ class VideoPlayHandler extends Handler {
                     JCVideoPlayer.startFullscreen(fragment.getActivity(), JCVideoPlayerStandard.class, videoUrl, fragment.weiKeList.get(position).getName());
                 } catch (ClientException e) {
                     e.printStackTrace();
+                    UI.showTost(fragment.getActivity(), "网络异常，请稍后重试");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

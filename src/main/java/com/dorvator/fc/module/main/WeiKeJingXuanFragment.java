@@ -74,6 +74,7 @@ public class WeiKeJingXuanFragment extends BaseFragment implements AdapterView.O
     public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
         offset = 0;
         weiKeList.clear();
+        adapter.notifyDataSetChanged();
         pendingList.clear();
         loadList(offset);
     }
@@ -81,7 +82,7 @@ public class WeiKeJingXuanFragment extends BaseFragment implements AdapterView.O
     //加载更多回调
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
-        offset = offset + 10;
+        offset = weiKeList.size();
         pendingList.clear();
         loadList(offset);
     }

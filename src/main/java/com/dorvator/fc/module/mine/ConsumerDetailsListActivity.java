@@ -120,6 +120,7 @@ public class ConsumerDetailsListActivity extends BaseActivity implements Adapter
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         offset = 0;
         adapterItems.clear();
+        adapter.notifyDataSetChanged();
         items.clear();
         loadDetails(offset);
     }
@@ -129,7 +130,7 @@ public class ConsumerDetailsListActivity extends BaseActivity implements Adapter
      */
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        offset += 10;
+        offset = adapterItems.size();
         items.clear();
         loadDetails(offset);
     }

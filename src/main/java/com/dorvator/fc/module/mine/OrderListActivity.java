@@ -111,6 +111,7 @@ public class OrderListActivity extends BaseActivity implements PullToRefreshBase
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         offset = 0;
         adapterItems.clear();
+        adapter.notifyDataSetChanged();
         items.clear();
         loadOrders(offset);
     }
@@ -120,7 +121,7 @@ public class OrderListActivity extends BaseActivity implements PullToRefreshBase
      */
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        offset += 10;
+        offset = adapterItems.size();
         items.clear();
         loadOrders(offset);
     }

@@ -21,7 +21,7 @@ class OrderListCallback extends MyCallBack<OrderListModel> {
         super.onSuccess(result);
         Log.e("-------result-->", result.toString());
         if (result.isSuccess()) {//成功
-            if (result.getData().size() > 0 || activity.adapterItems.size() > 0) {
+            if (result.getData().size() > 0) {
                 activity.emptyLayout.setVisibility(View.GONE);
                 for (int i = 0; i < result.getData().size(); i++)
                     activity.items.add(i, result.getData().get(i));

@@ -10,12 +10,14 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorvator.fc.R;
 import com.dorvator.fc.Stub;
 import com.dorvator.fc.common.utils.UrlUtils;
+import com.dorvator.fc.model.bean.CalenderList;
 import com.dorvator.fc.module.calender.widget.CalendarView;
 import com.dorvator.fc.module.main.MainActivity;
 
@@ -94,6 +96,11 @@ public class CalendarTest {
         assertEquals("2 " + View.GONE, empty());
         assertEquals("化学 1 8", tasksAndStrip(list().getChildAt(0)));
         assertEquals("数学 0 0", tasksAndStrip(list().getChildAt(1)));
+        // an empty self-study list beside the task: the task shows, the strip stays hidden
+        ((CalenderList) list().getItemAtPosition(0)).setData1(new ArrayList<>());
+        ((BaseAdapter) list().getAdapter()).notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("化学 1 8", tasksAndStrip(list().getChildAt(0)));
     }
 
     @Test

@@ -149,6 +149,7 @@ public class LoginJobsTest {
         LoginFirstActivity register = Robolectric.buildActivity(LoginFirstActivity.class).setup().get();
         int[] ids = {R.id.jihuo_phone_et, R.id.get_check_key_et};
         refusals(register, R.id.get_check_key_tv, ids, "", "", "手机号不能为空！", "23912345678", "", "手机号不合法！");
+        refusals(register, R.id.next_tv, ids, "13912345678", "0", "验证码不合法！"); // no code was sent yet
         String code = sendCode(register, "13912345678");
         refusals(register, R.id.next_tv, ids, "13912345678", "", "验证码不能为空！",
                 "13912345678", code.equals("1000") ? "1001" : "1000", "验证码不合法！");
@@ -169,6 +170,7 @@ public class LoginJobsTest {
     public void forgottenPasswordResetsThroughSmsCode() throws Exception {
         LoginFirstForgetActivity forget = Robolectric.buildActivity(LoginFirstForgetActivity.class).setup().get();
         int[] ids = {R.id.jihuo_phone_et, R.id.get_check_key_et};
+        refusals(forget, R.id.next_tv, ids, "13700000001", "0", "验证码不合法！"); // no code was sent yet
         type(forget, ids, "13700000001", sendCode(forget, "13700000001"));
         click(forget, R.id.next_tv);
         awaitToast("该手机号未注册");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -63,6 +64,7 @@ public class DynamicsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a tap on the footer opens nothing
         assertFalse(activity.calenderRadio.isChecked());
         tab.onPullDownToRefresh(tab.listView);
+        assertEquals(list.getAdapter().getCount(), list.getCount()); // the list is told of the cleared rows
         Stub.await(() -> tab.progressBar.getVisibility() == View.GONE);
         assertEquals(10, tab.displayList.size());
         assertEquals(View.GONE, tab.footerLayout.getVisibility());
@@ -83,6 +85,12 @@ public class DynamicsTest {
         assertEquals(1, calendar.calenderList.size());
         assertEquals("因数与倍数", calendar.calenderList.get(0).getData().get(0).getName());
         assertEquals(day(-2), calendar.calendarView.getCurrentDayDate());
+        // a message with no date opens the calendar on today's month
+        CalenderFragment before = calendar;
+        activity.handler.sendMessage(Message.obtain(activity.handler, 3));
+        Stub.await(() -> (calendar = (CalenderFragment) activity.getSupportFragmentManager().findFragmentByTag("CALENDER")) != before
+                && calendar.isVisible());
+        assertEquals(day(0).substring(0, 7), calendar.titleBar.getTitleView().getText().toString());
     }
 
     private void click(int row) throws Exception {

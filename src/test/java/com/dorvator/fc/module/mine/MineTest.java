@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import com.dorvator.fc.common.utils.UrlUtils;
 import com.dorvator.fc.common.widget.TitleBar;
 import com.dorvator.fc.module.login.PlayVideoActivity;
 import com.dorvator.fc.module.main.MainActivity;
+import com.dorvator.fc.module.mine.fragment.NoticeFragment;
 import com.dorvator.fc.module.mine.view.SwipeView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -89,6 +91,11 @@ public class MineTest {
         long end = System.currentTimeMillis() + 1500;
         Stub.await(() -> System.currentTimeMillis() > end); // both answers handled
         assertEquals(6, list().getAdapter().getCount());
+        for (Fragment tab : activity.getSupportFragmentManager().findFragmentByTag("MINE").getChildFragmentManager().getFragments()) {
+            if (tab instanceof NoticeFragment) ((NoticeFragment) tab).onPullDownToRefresh(activity.findViewById(R.id.fragment_notice_lv));
+        }
+        assertEquals(list().getAdapter().getCount(), list().getCount()); // the list is told of the cleared rows
+        rows(3);
     }
 
     @Test

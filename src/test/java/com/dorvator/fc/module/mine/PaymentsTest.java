@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -154,8 +157,7 @@ public class PaymentsTest {
         tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(pay.isFinishing());
         View notices = main.findViewById(R.id.fragment_notice_lv);
-        Stub.await(() -> !shown(notices).contains("查看并付款"));
-        assertTrue(shown(notices).contains("去充值"));
+        Stub.await(() -> !shown(notices).contains("查看并付款") && shown(notices).contains("去充值")); // reloaded
     }
 
     @Test
@@ -184,6 +186,19 @@ public class PaymentsTest {
         assertEquals(List.of("物理实验精讲课 ￥60.00", "化学入门课 ￥40.00"), rows(details, R.id.order_details_lv, 2));
         pick(orders.findViewById(R.id.order_list_details_lv), 1);
         assertEquals("FC0001", shadowOf(orders).getNextStartedActivity().getStringExtra("OrderNum"));
+    }
+
+    @Test
+    public void orderListOpenedOfflineLoadsItsFirstPageOnPullUp() throws Exception {
+        Activity main = mine("13912345678");
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        OrderListActivity orders = (OrderListActivity) click(main, R.id.order_list_tv);
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+        shadowOf(cm).setActiveNetworkInfo(network);
+        orders.onPullUpToRefresh(orders.listView);
+        assertTrue(rows(orders, R.id.act_order_list_lv, 1).get(0).startsWith("订单号：FC0001"));
     }
 
     @Test

@@ -89,15 +89,14 @@ public class CalenderAdapter extends BaseAdapter {
         hlv.setAdapter(selfAdapter);
 
         // There are four cases, based on which of data and data1 are null. The self-study area is
-        // visible whenever data1 is non-null and hidden otherwise.
+        // visible whenever data1 holds items and hidden otherwise.
         if (calenderList.get(position).getData() != null && calenderList.get(position).getData1() != null) {
 
-            self_ll.setVisibility(View.VISIBLE);
+            self_ll.setVisibility(calenderList.get(position).getData1().size() > 0 ? View.VISIBLE : View.GONE);
 
-            //任务层有数据并且自学层有数据
-            if (calenderList.get(position).getData().size() > 0 && calenderList.get(position).getData1().size() > 0){
-                // Both lists must be non-empty to fill anything here. If data1 is empty, a
-                // non-empty task list is not shown either.
+            //任务层或自学层有数据
+            if (calenderList.get(position).getData().size() > 0 || calenderList.get(position).getData1().size() > 0){
+                // Either list may be empty: its loop then adds nothing.
                 for (int i = 0 ; i < calenderList.get(position).getData().size() ; i++){
                     // add(i, ...) with i equal to the current size appends, so items keep their
                     // source order.
@@ -127,7 +126,7 @@ public class CalenderAdapter extends BaseAdapter {
         }
         else if (calenderList.get(position).getData() == null && calenderList.get(position).getData1() != null){
 
-            self_ll.setVisibility(View.VISIBLE);
+            self_ll.setVisibility(calenderList.get(position).getData1().size() > 0 ? View.VISIBLE : View.GONE);
 
             //任务层无数据且自学层有数据
             if (calenderList.get(position).getData1().size() > 0){

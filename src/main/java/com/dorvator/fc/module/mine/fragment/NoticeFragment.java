@@ -51,6 +51,7 @@ public class NoticeFragment extends Fragment implements PullToRefreshBase.OnRefr
      */
     private void requestMsgList() {
         notices.clear();
+        noticeAdapter.notifyDataSetChanged();
         Map<String, String> params = new HashMap<String, String>();
         params.put("method", "msgList");
         params.put("sign", UrlUtils.getSign("msgList"));
@@ -139,6 +140,7 @@ public class NoticeFragment extends Fragment implements PullToRefreshBase.OnRefr
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         notices.clear();
+        noticeAdapter.notifyDataSetChanged();
         reload();
     }
 
@@ -174,13 +176,14 @@ public class NoticeFragment extends Fragment implements PullToRefreshBase.OnRefr
     public void onSwipeStart(SwipeView swipeView) {
         if (!swipeViews.contains(swipeView)) {
             closeOpenSwipes();
+            swipeViews.add(swipeView);
         }
-        swipeViews.add(swipeView);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         notices.clear();
+        noticeAdapter.notifyDataSetChanged();
         reload();
     }
 

@@ -28,6 +28,7 @@ class UpdateCallback extends XUtil.MyCallBack<UpdateModel> {
     public void onSuccess(UpdateModel result) {
         super.onSuccess(result);
         Log.e("-------result-->", result.toString());
+        fragment.progressBar.setVisibility(View.GONE);
         if (result.isSuccess()) {
             fragment.updateData = result.getData();
             fragment.versionInfoTv.setText(fragment.updateData.getVersionName());
@@ -46,6 +47,5 @@ class UpdateCallback extends XUtil.MyCallBack<UpdateModel> {
                 }
             }
         }
-        fragment.progressBar.setVisibility(View.GONE);
     }
 }
