@@ -1,5 +1,8 @@
 package com.dorvator.fc.module.main;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -47,7 +50,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     private LinearLayout rechargeLayout;
 
     private PayCallback noticeFragment, boyInfoFragment, settingsFragment;
-    private MineFragment$NoticeReceiver noticeReceiver = new MineFragment$NoticeReceiver(this);
+    private NoticeReceiver noticeReceiver = new NoticeReceiver(this);
     private int currentTab = 0;
     Handler parentHandler;
 
@@ -222,5 +225,24 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     public void onResume() {
         super.onResume();
         parentHandler.sendEmptyMessage(2);
+    }
+
+    //收到tag为1的广播时重新加载家长信息
+    public static class NoticeReceiver extends BroadcastReceiver {
+
+        final MineFragment mineFragment;
+
+        public NoticeReceiver(MineFragment mineFragment) {
+
+            this.mineFragment = mineFragment;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            int status = intent.getIntExtra("tag", -1);
+            if (status == 1) {
+                mineFragment.loadParentInfo();
+            }
+        }
     }
 }
