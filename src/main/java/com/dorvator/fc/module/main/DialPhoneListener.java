@@ -2,14 +2,15 @@ package com.dorvator.fc.module.main;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 class DialPhoneListener implements View.OnClickListener {
-    final WeiKeJingXuanFragment fragment;
+    final Fragment fragment;
     final AlertDialog dialog;
 
-    DialPhoneListener(WeiKeJingXuanFragment fragment, AlertDialog dialog) {
+    DialPhoneListener(Fragment fragment, AlertDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

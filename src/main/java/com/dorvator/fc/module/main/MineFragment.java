@@ -218,7 +218,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         okBtn.setOnClickListener(new DialogCancelListener(this,dialog));
         TextView dialKefu = (TextView) window.findViewById(R.id.tv_lianxi_kefu);
         dialKefu.setText("联系客服");
-        dialKefu.setOnClickListener(new DialPhoneListener2(this,dialog));
+        dialKefu.setOnClickListener(new DialPhoneListener(this,dialog));
     }
 
     @Override
