@@ -1,13 +1,14 @@
 package com.dorvator.fc.module.main;
 
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 class CancelDialogListener implements View.OnClickListener {
-    final WeiKeJingXuanFragment fragment;
+    final Fragment fragment;
     final AlertDialog dialog;
 
-    CancelDialogListener(WeiKeJingXuanFragment fragment, AlertDialog dialog) {
+    CancelDialogListener(Fragment fragment, AlertDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

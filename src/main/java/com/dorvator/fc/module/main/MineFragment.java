@@ -215,7 +215,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         message.setText("您现在是游客模式登陆，您孩子的教育专项基金还处于未激活状态，请尽快联系我们！\n tel：400-000-0000");
         TextView okBtn = (TextView) window.findViewById(R.id.ok_tv);
         okBtn.setText("知道了");
-        okBtn.setOnClickListener(new DialogCancelListener(this,dialog));
+        okBtn.setOnClickListener(new CancelDialogListener(this,dialog));
         TextView dialKefu = (TextView) window.findViewById(R.id.tv_lianxi_kefu);
         dialKefu.setText("联系客服");
         dialKefu.setOnClickListener(new DialPhoneListener(this,dialog));
