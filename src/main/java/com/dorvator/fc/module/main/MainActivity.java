@@ -147,7 +147,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     .setCancelable(false)
                     .setNegativeButton("知道了", new FirstInstallDialogListener(this))
                     .show();
-            builder.create();
         }
     }
 
@@ -259,7 +258,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 .setPositiveButton("立即下载", new NetworkChoiceListener(this, url))
                 .setNegativeButton("稍后提醒", new CancelClickListener(this))
                 .show();
-        builder.create();
     }
 
     /**
