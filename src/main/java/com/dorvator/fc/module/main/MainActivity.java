@@ -601,7 +601,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     //再判断该fragment是否在任务栈中
                     Fragment fragmentHide = fragmentManager.findFragmentByTag("CALENDER");
                     previousCalenderFragment = calenderFragment;
-                    calenderFragment = null;//必须释放,reshow时constructor init
                     calenderFragment = new CalenderFragment();
                     if (fragmentHide != null) {
                         transaction.remove(previousCalenderFragment);

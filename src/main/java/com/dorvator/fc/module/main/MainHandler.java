@@ -87,7 +87,6 @@ class MainHandler extends Handler {
                     transaction = this.activity.fragmentManager.beginTransaction();
                     currentFragment = this.activity.fragmentManager.findFragmentByTag("CALENDER");
                     this.activity.previousCalenderFragment = this.activity.calenderFragment;
-                    this.activity.calenderFragment = null;
                     this.activity.calenderFragment = new CalenderFragment();
                     if (currentFragment != null) {
                         transaction.remove(this.activity.previousCalenderFragment);
