@@ -173,14 +173,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
                 transaction.show(targetFragment);
                 transaction.commit();
-                refreshCurrentTab();
             }
             currentFragment = targetFragment;
-        }
-    }
-
-    private void refreshCurrentTab() {
-        if ("DYNAMICS".equals(currentFragmentTag) || "CALENDER".equals(currentFragmentTag) || !"MINE".equals(currentFragmentTag)) {
         }
     }
 
