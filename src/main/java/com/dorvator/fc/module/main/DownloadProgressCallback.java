@@ -1,5 +1,6 @@
 package com.dorvator.fc.module.main;
 
+import android.app.ProgressDialog;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -27,7 +28,7 @@ class DownloadProgressCallback implements ProgressCallback<File> {
 
     @Override
     public void onLoading(long total, long current, boolean isDownloading) {
-        this.activity.progressDialog.setProgressStyle(1);
+        this.activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         this.activity.progressDialog.setMessage("亲，努力下载中。。。");
         this.activity.progressDialog.show();
         this.activity.progressDialog.setMax((int) total);
@@ -37,7 +38,7 @@ class DownloadProgressCallback implements ProgressCallback<File> {
     @Override
     public void onSuccess(File result) {
         Log.e("------onSuccess", "onSuccess" + result.getAbsolutePath());
-        Toast.makeText(this.activity, "下载成功", 0).show();
+        Toast.makeText(this.activity, "下载成功", Toast.LENGTH_SHORT).show();
         this.activity.progressDialog.dismiss();
         this.activity.installApk(result);
     }
@@ -46,7 +47,7 @@ class DownloadProgressCallback implements ProgressCallback<File> {
     public void onError(Throwable ex, boolean isOnCallback) {
         Log.e("------onError", "onError");
         ex.printStackTrace();
-        Toast.makeText(this.activity, "下载失败，请检查网络和SD卡", 0).show();
+        Toast.makeText(this.activity, "下载失败，请检查网络和SD卡", Toast.LENGTH_SHORT).show();
         this.activity.progressDialog.dismiss();
     }
 

@@ -1,6 +1,7 @@
 package com.dorvator.fc.module.main;
 
 import android.util.Log;
+import android.view.View;
 
 import com.dorvator.fc.MyApplication;
 import com.dorvator.fc.common.utils.ActivityManager;
@@ -37,7 +38,7 @@ class LoginCallback extends MyCallBack<BaseResponse> {
             MyApplication.getInstance().user.saveUserState(result.getData());
             this.activity.requestStudentInfo();
             this.activity.initViews();
-            this.activity.startupLayout.setVisibility(8);
+            this.activity.startupLayout.setVisibility(View.GONE);
             return;
         }
         UI.showTost(this.activity, result.getMsg());

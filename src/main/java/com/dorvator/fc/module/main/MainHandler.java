@@ -32,7 +32,7 @@ class MainHandler extends Handler {
         Fragment currentFragment;
         switch (msg.what) {
             case 0:
-                this.activity.logoutDialogLayout.setVisibility(0);
+                this.activity.logoutDialogLayout.setVisibility(View.VISIBLE);
                 this.activity.redTzLayout.setVisibility(View.GONE);
                 return;
             case 1:
@@ -45,7 +45,7 @@ class MainHandler extends Handler {
                     this.activity.redTzLayout.setVisibility(View.GONE);
                     return;
                 }
-                this.activity.redTzLayout.setVisibility(0);
+                this.activity.redTzLayout.setVisibility(View.VISIBLE);
                 this.activity.redTzText.setText(("" + tipsCount).trim());
                 Intent updateIntent = new Intent();
                 updateIntent.setAction("com.fc.notice.action");
@@ -57,7 +57,7 @@ class MainHandler extends Handler {
                     this.activity.redTzLayout.setVisibility(View.GONE);
                     return;
                 } else {
-                    this.activity.redTzLayout.setVisibility(0);
+                    this.activity.redTzLayout.setVisibility(View.VISIBLE);
                     return;
                 }
             case 3:
@@ -101,7 +101,7 @@ class MainHandler extends Handler {
                 this.activity.calenderRadio.setChecked(true);
                 return;
             case 4:
-                this.activity.headerDialogLayout.setVisibility(0);
+                this.activity.headerDialogLayout.setVisibility(View.VISIBLE);
                 this.activity.redTzLayout.setVisibility(View.GONE);
                 return;
             case 5:
@@ -116,7 +116,7 @@ class MainHandler extends Handler {
                     this.activity.redTzText.setText("0");
                     return;
                 }
-                this.activity.redTzLayout.setVisibility(0);
+                this.activity.redTzLayout.setVisibility(View.VISIBLE);
                 this.activity.redTzText.setText(("" + tipsCount).trim());
                 return;
             default:

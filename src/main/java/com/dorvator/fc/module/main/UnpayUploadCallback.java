@@ -1,6 +1,7 @@
 package com.dorvator.fc.module.main;
 
 import android.util.Log;
+import android.view.View;
 
 import com.dorvator.fc.common.utils.UI;
 import com.dorvator.fc.common.utils.XUtil.MyCallBack;
@@ -18,7 +19,7 @@ class UnpayUploadCallback extends MyCallBack<UnpayOrderModel> {
         super.onError(ex, isOnCallback);
         Log.e("-------onError-->", ex.toString());
         UI.showTost(this.activity, "网络异常，请稍后重试");
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -30,6 +31,6 @@ class UnpayUploadCallback extends MyCallBack<UnpayOrderModel> {
         } else {
             UI.showTost(this.activity, result.getMsg());
         }
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
     }
 }
