@@ -14,7 +14,7 @@ class DeviceRegisterCallback implements XGIOperateCallback {
     @Override
     public void onSuccess(Object data, int flag) {
         Log.e("------onSuccess注册设备--->", "注册成功，设备token为：" + data);
-        this.activity.updateUrl = data.toString();
+        this.activity.deviceToken = data.toString();
     }
 
     @Override

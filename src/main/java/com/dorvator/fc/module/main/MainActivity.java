@@ -90,7 +90,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     UpdateData updateData;
     ProgressDialog progressDialog;
     String downloadUrl;
-    String updateUrl;
+    String deviceToken;
 
     //推送
     private MyPushReceiver pushReceiver = new MyPushReceiver(MainActivity.this);
