@@ -518,7 +518,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             String url = "http://api.edu-app.example/parents/uploadAndroidImg?";
             Log.e("------------url", url + params);
-            XUtil.Post(url, params, new UnpayUploadCallback(this));
+            XUtil.Post(url, params, new AvatarUploadCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
             progressBar.setVisibility(View.GONE);
@@ -545,7 +545,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         params.put("sign", UrlUtils.getSign("getDownloadAppUrl"));
         String url = "http://api.edu-app.example/parents/version/getDownloadAppUrl";
         Log.e("-------url", url + params);
-        XUtil.Get(url, params, new UnpayOrderCallback(this));
+        XUtil.Get(url, params, new DownloadUrlCallback(this));
     }
 
     /**
@@ -571,7 +571,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         params.put("parentId", (MyApplication.getInstance().user.getId() + "").trim());
         String url = "http://api.edu-app.example/parents/myMsg/msgCount?";
         Log.e("----------url", url + params);
-        XUtil.Get(url, params, new UnpayCountCallback(this));
+        XUtil.Get(url, params, new MsgCountCallback(this));
     }
 
     /**

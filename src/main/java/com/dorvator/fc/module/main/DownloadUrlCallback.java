@@ -5,10 +5,10 @@ import android.util.Log;
 import com.dorvator.fc.common.utils.XUtil.MyCallBack;
 import com.dorvator.fc.model.bean.UnpayOrderModel;
 
-class UnpayOrderCallback extends MyCallBack<UnpayOrderModel> {
+class DownloadUrlCallback extends MyCallBack<UnpayOrderModel> {
     final MainActivity activity;
 
-    UnpayOrderCallback(MainActivity mainActivity) {
+    DownloadUrlCallback(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

@@ -7,10 +7,10 @@ import com.dorvator.fc.common.utils.UI;
 import com.dorvator.fc.common.utils.XUtil.MyCallBack;
 import com.dorvator.fc.model.bean.UnpayOrderModel;
 
-class UnpayUploadCallback extends MyCallBack<UnpayOrderModel> {
+class AvatarUploadCallback extends MyCallBack<UnpayOrderModel> {
     final MainActivity activity;
 
-    UnpayUploadCallback(MainActivity mainActivity) {
+    AvatarUploadCallback(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

@@ -7,10 +7,10 @@ import com.dorvator.fc.common.utils.UI;
 import com.dorvator.fc.common.utils.XUtil.MyCallBack;
 import com.dorvator.fc.model.bean.UnpayOrderModel;
 
-class UnpayCountCallback extends MyCallBack<UnpayOrderModel> {
+class MsgCountCallback extends MyCallBack<UnpayOrderModel> {
     final MainActivity activity;
 
-    UnpayCountCallback(MainActivity mainActivity) {
+    MsgCountCallback(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
