@@ -13,7 +13,7 @@ class FirstInstallDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SPUtils.put("isFirstInstallMoney", Boolean.valueOf(false));
+        SPUtils.put("isFirstInstallMoney", false);
         dialog.cancel();
     }
 }

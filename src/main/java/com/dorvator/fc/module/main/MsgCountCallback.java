@@ -29,7 +29,7 @@ class MsgCountCallback extends MyCallBack<UnpayOrderModel> {
             Log.e("-------接口获取", "msgCount---" + result.getData());
             Message msg = new Message();
             msg.what = 1;
-            msg.obj = Integer.valueOf(Integer.parseInt(result.getData()));
+            msg.obj = Integer.parseInt(result.getData());
             this.activity.handler.sendMessage(msg);
             return;
         }
