@@ -4,16 +4,16 @@ import android.content.DialogInterface;
 
 class DialogConfirmListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
-    final String text;
+    final String url;
 
-    DialogConfirmListener(MainActivity mainActivity, String str) {
+    DialogConfirmListener(MainActivity mainActivity, String url) {
         this.activity = mainActivity;
-        this.text = str;
+        this.url = url;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        this.activity.downloadApk(this.text);
+        this.activity.downloadApk(this.url);
     }
 }

@@ -12,11 +12,11 @@ import com.dorvator.fc.module.login.LoginActivity;
 
 class LoginCallback extends MyCallBack<BaseResponse> {
     final MainActivity activity;
-    final String text;
+    final String account;
 
-    LoginCallback(MainActivity mainActivity, String str) {
+    LoginCallback(MainActivity mainActivity, String account) {
         this.activity = mainActivity;
-        this.text = str;
+        this.account = account;
     }
 
     @Override
@@ -33,7 +33,7 @@ class LoginCallback extends MyCallBack<BaseResponse> {
         super.onSuccess(result);
         Log.e("-------result-->", result.toString());
         if (result.isSuccess()) {
-            this.activity.registerPushAccount(this.text);
+            this.activity.registerPushAccount(this.account);
             MyApplication.getInstance().user = result.getData();
             MyApplication.getInstance().user.saveUserState(result.getData());
             this.activity.requestStudentInfo();

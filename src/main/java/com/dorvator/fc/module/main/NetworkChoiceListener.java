@@ -6,20 +6,20 @@ import com.dorvator.fc.common.utils.NetworkUtils;
 
 class NetworkChoiceListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
-    final String text;
+    final String url;
 
-    NetworkChoiceListener(MainActivity mainActivity, String str) {
+    NetworkChoiceListener(MainActivity mainActivity, String url) {
         this.activity = mainActivity;
-        this.text = str;
+        this.url = url;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.cancel();
         if (new NetworkUtils(this.activity).getNetType() != 1) {
-            this.activity.showMobileDataDialog(this.text);
+            this.activity.showMobileDataDialog(this.url);
         } else {
-            this.activity.downloadApk(this.text);
+            this.activity.downloadApk(this.url);
         }
     }
 }
