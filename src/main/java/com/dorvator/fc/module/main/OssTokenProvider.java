@@ -29,9 +29,9 @@ class OssTokenProvider extends OSSFederationCredentialProvider {
             JSONObject jsonObjs = new JSONObject(jsonText);
             String ak = jsonObjs.getString("AccessKeyId");
             String sk = jsonObjs.getString("AccessKeySecret");
-            String token1 = jsonObjs.getString("SecurityToken");
+            String securityToken = jsonObjs.getString("SecurityToken");
             String expiration = jsonObjs.getString("Expiration");
-            token = new OSSFederationToken(ak, sk, token1, expiration);
+            token = new OSSFederationToken(ak, sk, securityToken, expiration);
 
         } catch (Exception e) {
             e.printStackTrace();
