@@ -1,5 +1,7 @@
 package com.dorvator.fc.module.main;
 
+import android.view.View;
+
 import com.dorvator.fc.module.calender.utils.CalendarDateUtils;
 import com.dorvator.fc.module.calender.widget.CalendarDayState;
 import com.dorvator.fc.module.calender.widget.CalendarSelectListener;
@@ -32,7 +34,7 @@ class CalenderDateSelectListener implements CalendarSelectListener {
         if (java.sql.Date.valueOf(item).after(java.sql.Date.valueOf(today)) || java.sql.Date.valueOf(today).equals(java.sql.Date.valueOf(item))) {
             this.fragment.calenderList.clear();
             this.fragment.adapter.notifyDataSetChanged();
-            this.fragment.contentLayout.setVisibility(0);
+            this.fragment.contentLayout.setVisibility(View.VISIBLE);
             return;
         }
         this.fragment.loadDayData(CalendarDateUtils.formatDate(result.getDate()));

@@ -1,6 +1,7 @@
 package com.dorvator.fc.module.main;
 
 import android.util.Log;
+import android.view.View;
 
 import com.dorvator.fc.common.utils.UI;
 import com.dorvator.fc.common.utils.XUtil.MyCallBack;
@@ -18,7 +19,7 @@ class DynamicsCallback extends MyCallBack<DynamicModel> {
         super.onError(ex, isOnCallback);
         Log.e("-------onError-sd->", ex.toString());
         this.fragment.listView.onRefreshComplete();
-        this.fragment.progressBar.setVisibility(8);
+        this.fragment.progressBar.setVisibility(View.GONE);
         UI.showTost(this.fragment.getActivity(), "网络异常，请稍后重试");
     }
 
@@ -28,14 +29,14 @@ class DynamicsCallback extends MyCallBack<DynamicModel> {
         Log.e("-------result-->", result.toString());
         if (result.isSuccess()) {
             if (result.getData().size() > 0) {
-                this.fragment.footerLayout.setVisibility(8);
+                this.fragment.footerLayout.setVisibility(View.GONE);
                 this.fragment.footerLayout.setPadding(0, -this.fragment.footerLayout.getHeight(), 0, 0);
                 for (int i = 0; i < result.getData().size(); i++) {
                     this.fragment.dynamicList.add(result.getData().get(i));
                 }
                 this.fragment.displayList.addAll(this.fragment.dynamicList);
             } else {
-                this.fragment.footerLayout.setVisibility(0);
+                this.fragment.footerLayout.setVisibility(View.VISIBLE);
                 this.fragment.footerLayout.setPadding(0, 0, 0, 0);
             }
             this.fragment.adapter.notifyDataSetChanged();
@@ -43,6 +44,6 @@ class DynamicsCallback extends MyCallBack<DynamicModel> {
             UI.showTost(this.fragment.getActivity(), result.getMsg());
         }
         this.fragment.listView.onRefreshComplete();
-        this.fragment.progressBar.setVisibility(8);
+        this.fragment.progressBar.setVisibility(View.GONE);
     }
 }
