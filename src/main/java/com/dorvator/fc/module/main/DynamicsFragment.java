@@ -54,9 +54,9 @@ public class DynamicsFragment extends BaseFragment implements AdapterView.OnItem
         listView = (PullToRefreshListView) view.findViewById(R.id.act_dynamic_lv);
         listView.setOnRefreshListener(this);
 
-        ((ListView) listView.getRefreshableView()).setCacheColorHint(0);
-        ((ListView) listView.getRefreshableView()).setSelector(R.drawable.transparent);
-        ((ListView) listView.getRefreshableView()).setDividerHeight(0);
+        listView.getRefreshableView().setCacheColorHint(0);
+        listView.getRefreshableView().setSelector(R.drawable.transparent);
+        listView.getRefreshableView().setDividerHeight(0);
 
         dynamicList = new ArrayList<DynamicList>();
         displayList = new ArrayList<DynamicList>();
@@ -64,12 +64,12 @@ public class DynamicsFragment extends BaseFragment implements AdapterView.OnItem
 
         //脚部
         footerLayout = (RelativeLayout) View.inflate(getActivity(), R.layout.footer_layout, null);
-        ((ListView) listView.getRefreshableView()).addFooterView(footerLayout, null, false);
+        listView.getRefreshableView().addFooterView(footerLayout, null, false);
         footerLayout.setVisibility(View.GONE);
         footerLayout.setPadding(0, -footerLayout.getHeight(), 0, 0);
 
-        ((ListView) listView.getRefreshableView()).setAdapter(adapter);
-        ((ListView) listView.getRefreshableView()).setOnItemClickListener(this);
+        listView.getRefreshableView().setAdapter(adapter);
+        listView.getRefreshableView().setOnItemClickListener(this);
 
         listView.setRefreshing();
         return view;

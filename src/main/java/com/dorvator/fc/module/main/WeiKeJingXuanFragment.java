@@ -55,15 +55,15 @@ public class WeiKeJingXuanFragment extends BaseFragment implements AdapterView.O
         initTitleBar(view);
         refreshGrid = (PullToRefreshGridView) view.findViewById(R.id.act_weike_gv);
         refreshGrid.setOnRefreshListener(this);
-        ((GridView) refreshGrid.getRefreshableView()).setCacheColorHint(0);
-        ((GridView) refreshGrid.getRefreshableView()).setSelector(R.drawable.transparent);
+        refreshGrid.getRefreshableView().setCacheColorHint(0);
+        refreshGrid.getRefreshableView().setSelector(R.drawable.transparent);
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
 
         pendingList = new ArrayList<>();
         weiKeList = new ArrayList<>();
         adapter = new WeiKeAdapter(getActivity(), weiKeList);
-        ((GridView) refreshGrid.getRefreshableView()).setAdapter(adapter);
-        ((GridView) refreshGrid.getRefreshableView()).setOnItemClickListener(this);
+        refreshGrid.getRefreshableView().setAdapter(adapter);
+        refreshGrid.getRefreshableView().setOnItemClickListener(this);
         refreshGrid.setRefreshing();
         refreshGrid.onRefreshComplete();
         return view;

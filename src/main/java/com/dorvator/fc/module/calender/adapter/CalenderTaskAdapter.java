@@ -116,7 +116,7 @@ public class CalenderTaskAdapter extends BaseAdapter {
             else
                 tw_all_iv.setBackgroundResource(R.drawable.yuanjiao_juxing);
 
-            twFloat = (float) answerCount /(float)answerAllCount;
+            twFloat = (float) answerCount /answerAllCount;
         }
 
         ScaleAnimation twAnnimation = new ScaleAnimation(0f , twFloat , 1f , 1f);

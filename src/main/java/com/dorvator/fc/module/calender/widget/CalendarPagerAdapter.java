@@ -53,7 +53,7 @@ public class CalendarPagerAdapter extends PagerAdapter {
         CalendarView calendarView=(CalendarView)view;
         if(calendarView!=null){
             if(!first){
-                ((CalendarView)calendarView).updateMonth(context, position - radius, year, month);
+                calendarView.updateMonth(context, position - radius, year, month);
                 views.remove(view);
                 views.add(position%viewCount, calendarView);
                 container.removeView(view);
