@@ -1,5 +1,6 @@
 package com.dorvator.fc.module.main;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -54,7 +55,7 @@ public class DynamicsFragment extends BaseFragment implements AdapterView.OnItem
         listView = (PullToRefreshListView) view.findViewById(R.id.act_dynamic_lv);
         listView.setOnRefreshListener(this);
 
-        listView.getRefreshableView().setCacheColorHint(0);
+        listView.getRefreshableView().setCacheColorHint(Color.TRANSPARENT);
         listView.getRefreshableView().setSelector(R.drawable.transparent);
         listView.getRefreshableView().setDividerHeight(0);
 

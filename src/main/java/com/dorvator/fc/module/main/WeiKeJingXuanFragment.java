@@ -1,5 +1,6 @@
 package com.dorvator.fc.module.main;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AlertDialog;
@@ -55,7 +56,7 @@ public class WeiKeJingXuanFragment extends BaseFragment implements AdapterView.O
         initTitleBar(view);
         refreshGrid = (PullToRefreshGridView) view.findViewById(R.id.act_weike_gv);
         refreshGrid.setOnRefreshListener(this);
-        refreshGrid.getRefreshableView().setCacheColorHint(0);
+        refreshGrid.getRefreshableView().setCacheColorHint(Color.TRANSPARENT);
         refreshGrid.getRefreshableView().setSelector(R.drawable.transparent);
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
 
