@@ -62,8 +62,8 @@ public class CalenderTaskAdapter extends BaseAdapter {
         ImageView tw_all_iv = (ImageView) ViewHolder.get(convertView, R.id.ti_wen_juxing_iv);
 
         // Course counts drive the first bar, and reply and quest counts drive the second.
-        int announceCount = taskList.get(position).getCourseOverCount();
-        int annAllouceCount = taskList.get(position).getCourseCount();
+        int courseOverCount = taskList.get(position).getCourseOverCount();
+        int courseCount = taskList.get(position).getCourseCount();
         int answerCount = taskList.get(position).getReplyCount();
         int answerAllCount = taskList.get(position).getQuestCount();
 
@@ -79,8 +79,8 @@ public class CalenderTaskAdapter extends BaseAdapter {
         zhouqiTv.setText("任务周期：" + dataCount + "天");
         zhouqiJiezhiTv.setText(startData + "~" + endData);
 
-        wk_yi_tv.setText("已学" + announceCount + "节");
-        wk_all_tv.setText("共" + annAllouceCount + "节");
+        wk_yi_tv.setText("已学" + courseOverCount + "节");
+        wk_all_tv.setText("共" + courseCount + "节");
 
         tw_yi_tv.setText("已解答" + answerCount + "个");
         tw_all_tv.setText("共" + answerAllCount + "个");
@@ -88,15 +88,15 @@ public class CalenderTaskAdapter extends BaseAdapter {
         // The ratio stays 0 when the total is 0. This avoids division by zero and draws an empty
         // bar.
         float wkFloat = 0f;
-        if (annAllouceCount != 0){
+        if (courseCount != 0){
             //若为整数 , 直接为圆形
-            if (announceCount % annAllouceCount == 0)
+            if (courseOverCount % courseCount == 0)
                 wk_all_iv.setBackgroundResource(R.drawable.yuanjiao);
             else
                 wk_all_iv.setBackgroundResource(R.drawable.yuanjiao_juxing);
 
             // Cast before dividing so that 2 of 5 gives 0.4 and not integer 0.
-            wkFloat = (float) announceCount / annAllouceCount;
+            wkFloat = (float) courseOverCount / courseCount;
         }
 
         // Scales X from 0 to the ratio with Y unchanged, pivoting on the left edge by default. A
