@@ -62,10 +62,10 @@ class HorizontalListViewGestureListener extends GestureDetector.SimpleOnGestureL
     public boolean onSingleTapConfirmed(MotionEvent e) {
     	this.listView.resetTouchState();
         final AdapterView.OnItemClickListener onItemClickListener = this.listView.getOnItemClickListener();
-        final int touchPosition = this.listView.getChildIndex((int) e.getX(), (int) e.getY());
-        if (touchPosition >= 0 && !this.listView.clickBlocked) {
-            final View child = this.listView.getChildAt(touchPosition);
-            final int position = this.listView.firstAdapterPosition + touchPosition;
+        final int childIndex = this.listView.getChildIndex((int) e.getX(), (int) e.getY());
+        if (childIndex >= 0 && !this.listView.clickBlocked) {
+            final View child = this.listView.getChildAt(childIndex);
+            final int position = this.listView.firstAdapterPosition + childIndex;
 
             if (onItemClickListener != null) {
                 onItemClickListener.onItemClick(this.listView, child, position, this.listView.adapter.getItemId(position));
