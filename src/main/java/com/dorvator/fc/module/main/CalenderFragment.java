@@ -208,7 +208,7 @@ public class CalenderFragment extends BaseFragment implements AdapterView.OnItem
         int mYear = calendar.get(Calendar.YEAR);
         int mMonth = calendar.get(Calendar.MONTH) +1;
 
-        return mYear + "-" + (mMonth < 10 ? "0" + mMonth : +mMonth);
+        return mYear + "-" + (mMonth < 10 ? "0" + mMonth : mMonth);
     }
 
     /**
