@@ -128,7 +128,7 @@ public class DynamicsFragment extends BaseFragment implements AdapterView.OnItem
             params.put("sign", UrlUtils.getSign("learnState"));
             params.put("id", ("" + MyApplication.getInstance().user.getId()).trim());
             params.put("offset", ("" + offset).trim());
-            params.put("limit", "10".trim());
+            params.put("limit", "10");
             Log.e("----url","http://api.learning.example/parents/learnState?"+params);
             XUtil.Get("http://api.learning.example/parents/learnState?", params, new DynamicsCallback(this));
         }

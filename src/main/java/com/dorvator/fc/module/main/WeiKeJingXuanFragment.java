@@ -114,7 +114,7 @@ public class WeiKeJingXuanFragment extends BaseFragment implements AdapterView.O
         map.put("sign", UrlUtils.getSign("appFindTrailer"));//获取签名
         map.put("type", "1");
         map.put("offset", (offset + "").trim());
-        map.put("limit", (10 + "").trim()); //每页的数量
+        map.put("limit", "10"); //每页的数量
 
         Log.e("------------url", "http://api.backend.example/parents/appFindTrailer?" + map);
         Log.e("------------url", "http://192.168.1.5:8080/fcRoom/parents/appFindTrailer?" + map);
