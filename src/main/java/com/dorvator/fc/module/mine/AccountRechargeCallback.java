@@ -31,10 +31,10 @@ class AccountRechargeCallback extends
 			intent.setAction("com.fc.mine.action");
 			intent.putExtra("tag", 1);
 			activity.sendBroadcast(intent);
-			Intent intent1 = new Intent();
-			intent1.setAction("com.fc.notice.action");
-			intent1.putExtra("tag", 1);
-			activity.sendBroadcast(intent1);
+			Intent noticeIntent = new Intent();
+			noticeIntent.setAction("com.fc.notice.action");
+			noticeIntent.putExtra("tag", 1);
+			activity.sendBroadcast(noticeIntent);
 		}
 	}
 

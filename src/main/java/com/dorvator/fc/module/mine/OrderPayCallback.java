@@ -42,10 +42,10 @@ class OrderPayCallback extends XUtil.MyCallBack<UnpayOrderModel> {
                 intent.setAction("com.fc.notice.action");
                 intent.putExtra("tag", 2);
                 activity.sendBroadcast(intent);
-                Intent intent3 = new Intent();
-                intent3.setAction("com.fc.mine.action");
-                intent3.putExtra("tag", 1);
-                activity.sendBroadcast(intent3);
+                Intent mineIntent = new Intent();
+                mineIntent.setAction("com.fc.mine.action");
+                mineIntent.putExtra("tag", 1);
+                activity.sendBroadcast(mineIntent);
                 // finish() does not stop the activity at once, so it can still be the context for
                 // the start below.
                 activity.finish();
