@@ -8,16 +8,16 @@ import com.dorvator.fc.common.utils.XUtil;
 import com.dorvator.fc.model.bean.UnpayOrderModel;
 
 /**
- * Fetches the order id before paying. title is the text shown as the amount due once the dialog
+ * Fetches the order id before paying. price is the text shown as the amount due once the dialog
  * opens.
  */
 class OrderNumCallback extends XUtil.MyCallBack<UnpayOrderModel> {
     final PayMsgActivity activity;
-    final String title;
+    final String price;
 
-    OrderNumCallback(PayMsgActivity activity, String title) {
+    OrderNumCallback(PayMsgActivity activity, String price) {
         this.activity = activity;
-        this.title = title;
+        this.price = price;
     }
 
     /**
@@ -44,7 +44,7 @@ class OrderNumCallback extends XUtil.MyCallBack<UnpayOrderModel> {
             // the id is set.
             activity.orderId = result.getData();
             activity.dialogLayout.setVisibility(View.VISIBLE);
-            activity.needPayMoneyText.setText(title);
+            activity.needPayMoneyText.setText(price);
         } else {
             UI.showTost(activity, result.getMsg());
         }
