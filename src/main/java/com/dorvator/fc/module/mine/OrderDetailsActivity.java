@@ -90,7 +90,6 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        v.getId();
     }
 
 }

@@ -102,7 +102,6 @@ public class PayMsgActivity extends BaseActivity implements View.OnClickListener
         builder.setMessage("您的孩子已取消购买！").setCancelable(false)
                 .setPositiveButton("确定", new PayMsgCancelListener(this))
                 .show();
-        builder.create();
     }
 
     /**
