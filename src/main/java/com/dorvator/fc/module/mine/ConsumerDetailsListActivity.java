@@ -1,5 +1,6 @@
 package com.dorvator.fc.module.mine;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -85,7 +86,7 @@ public class ConsumerDetailsListActivity extends BaseActivity implements Adapter
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         listView = (PullToRefreshListView) findViewById(R.id.act_consumer_details_lv);
         listView.setOnRefreshListener(this);
-        listView.getRefreshableView().setCacheColorHint(0);
+        listView.getRefreshableView().setCacheColorHint(Color.TRANSPARENT);
         listView.getRefreshableView().setSelector(R.drawable.transparent);
         listView.getRefreshableView().setDividerHeight(0);
 

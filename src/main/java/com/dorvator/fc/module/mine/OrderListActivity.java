@@ -1,5 +1,6 @@
 package com.dorvator.fc.module.mine;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -83,7 +84,7 @@ public class OrderListActivity extends BaseActivity implements PullToRefreshBase
         emptyLayout = (LinearLayout) findViewById(R.id.empty_ll);
         listView = (PullToRefreshListView) findViewById(R.id.act_order_list_lv);
         listView.setOnRefreshListener(this);
-        listView.getRefreshableView().setCacheColorHint(0);
+        listView.getRefreshableView().setCacheColorHint(Color.TRANSPARENT);
         listView.getRefreshableView().setSelector(R.drawable.transparent);
         listView.getRefreshableView().setDividerHeight(0);
 
