@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 import com.dorvator.fc.common.utils.ActivityManager;
 import com.dorvator.fc.model.bean.OrderDetailsList;
 import com.dorvator.fc.module.mine.OrderDetailsActivity;
-import com.dorvator.fc.module.mine.OrderListActivity;
 
 import java.util.ArrayList;
 
@@ -17,9 +16,9 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
      * Same list instance the nested adapter shows, so a clicked position maps to the same
      * OrderDetailsList.
      */
-    final ArrayList list;
+    final ArrayList<OrderDetailsList> list;
 
-    OrderItemClickListener(OrderListAdapter adapter, ArrayList list) {
+    OrderItemClickListener(OrderListAdapter adapter, ArrayList<OrderDetailsList> list) {
         this.adapter = adapter;
         this.list = list;
     }
@@ -27,8 +26,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Bundle bundle = new Bundle();
-        bundle.putString("OrderNum", ((OrderDetailsList) list.get(position)).getOrderId());
-        // The cast needs the adapter to have been built with an OrderListActivity.
-        ActivityManager.start((OrderListActivity) adapter.context, OrderDetailsActivity.class, bundle);
+        bundle.putString("OrderNum", list.get(position).getOrderId());
+        ActivityManager.start(adapter.context, OrderDetailsActivity.class, bundle);
     }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.dorvator.fc.common.utils.ActivityManager;
 import com.dorvator.fc.module.mine.OrderDetailsActivity;
-import com.dorvator.fc.module.mine.OrderListActivity;
 
 class OrderNumClickListener implements View.OnClickListener {
     final OrderListAdapter adapter;
@@ -20,8 +19,7 @@ class OrderNumClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Bundle bundle = new Bundle();
         bundle.putString("OrderNum", adapter.orders.get(position).getData());
-        // The adapter's context must be an OrderListActivity or this cast throws. The order number
-        // goes under the "OrderNum" key.
-        ActivityManager.start((OrderListActivity) adapter.context, OrderDetailsActivity.class, bundle);
+        // The order number goes under the "OrderNum" key.
+        ActivityManager.start(adapter.context, OrderDetailsActivity.class, bundle);
     }
 }
