@@ -203,7 +203,6 @@ public class SetFragment extends Fragment implements View.OnClickListener ,PayCa
         AlertDialog.Builder updateDialog = new AlertDialog.Builder(getActivity());
         updateDialog.setTitle("提示");
         updateDialog.setMessage("确定更新版本？").setCancelable(false).setPositiveButton("立即下载",new NetworkChoiceListener(this,url)).setNegativeButton("稍后提醒",new UpdateCancelListener(this)).show();
-        updateDialog.create();
     }
 
     @Override
@@ -233,7 +232,6 @@ public class SetFragment extends Fragment implements View.OnClickListener ,PayCa
                         AlertDialog.Builder unbindDialog = new AlertDialog.Builder(getActivity());
                         unbindDialog.setTitle("确定要禁用么？");
                         unbindDialog.setMessage("禁用后学生将无法正常使用平板学习！").setCancelable(false).setPositiveButton("确定",new DisablePadConfirmListener(this)).setNegativeButton("取消",new DialogCancelListener(this)).show();
-                        unbindDialog.create();
                     }else if(switchState==2){
                         updateTerminalState(1);
                     }
