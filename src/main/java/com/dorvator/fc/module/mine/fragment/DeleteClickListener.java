@@ -6,7 +6,6 @@ import android.view.View;
 import com.dorvator.fc.MyApplication;
 import com.dorvator.fc.common.utils.UrlUtils;
 import com.dorvator.fc.common.utils.XUtil;
-import com.dorvator.fc.model.bean.NoticeList;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,8 +28,8 @@ class DeleteClickListener implements View.OnClickListener {
         params.put("method", "delMsgState");
         params.put("sign", UrlUtils.getSign("delMsgState"));
         params.put("parentId", ("" + MyApplication.getInstance().user.getId()).trim());
-        params.put("id", ("" + ((NoticeList) adapter.fragment.notices.get(position)).getId()).trim());
-        params.put("type", ("" + ((NoticeList) adapter.fragment.notices.get(position)).getType()).trim());
+        params.put("id", ("" + adapter.fragment.notices.get(position).getId()).trim());
+        params.put("type", ("" + adapter.fragment.notices.get(position).getType()).trim());
 
         Log.e("-------url", "http://api.example/parents/myMsg/delMsgState?" + params);
         XUtil.Get("http://api.example/parents/myMsg/delMsgState?", params, new DeleteCallback(DeleteClickListener.this));

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.dorvator.fc.R;
 import com.dorvator.fc.base.view.ViewHolder;
-import com.dorvator.fc.model.bean.NoticeList;
 import com.dorvator.fc.module.mine.view.SwipeView;
 
 public class NoticeListAdapter extends BaseAdapter {
@@ -40,30 +39,30 @@ public class NoticeListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(fragment.getActivity(), R.layout.item, null);
         }
-        SwipeView swipeView = (SwipeView) ViewHolder.get(convertView, R.id.swipeView);
+        SwipeView swipeView = ViewHolder.get(convertView, R.id.swipeView);
         swipeView.setOnSwipeStatusChangeListener(fragment);
         swipeView.reset();
-        TextView textDel = (TextView) ViewHolder.get(convertView, R.id.delete);
-        LinearLayout cardDel = (LinearLayout) ViewHolder.get(convertView, R.id.delete_ll);
+        TextView textDel = ViewHolder.get(convertView, R.id.delete);
+        LinearLayout cardDel = ViewHolder.get(convertView, R.id.delete_ll);
         cardDel.setOnClickListener(new DeleteClickListener(NoticeListAdapter.this, position));
-        LinearLayout contentLayout = (LinearLayout) ViewHolder.get(convertView, R.id.content_ll);
+        LinearLayout contentLayout = ViewHolder.get(convertView, R.id.content_ll);
         contentLayout.setOnClickListener(new ContentClickListener(NoticeListAdapter.this));
 
-        TextView noticeDate = (TextView) ViewHolder.get(convertView, R.id.notice_date_tv);
-        TextView noticeContent = (TextView) ViewHolder.get(convertView, R.id.notice_content_tv);
-        TextView fukuanOrChongzhiTv = (TextView) ViewHolder.get(convertView, R.id.fukuan_or_chongzhi_tv);
-        noticeDate.setText(((NoticeList) fragment.notices.get(position)).getStrDate());
+        TextView noticeDate = ViewHolder.get(convertView, R.id.notice_date_tv);
+        TextView noticeContent = ViewHolder.get(convertView, R.id.notice_content_tv);
+        TextView fukuanOrChongzhiTv = ViewHolder.get(convertView, R.id.fukuan_or_chongzhi_tv);
+        noticeDate.setText(fragment.notices.get(position).getStrDate());
 
-        if (((NoticeList) fragment.notices.get(position)).getType() == 2) {
-            noticeContent.setText(((NoticeList) fragment.notices.get(position)).getContent());
+        if (fragment.notices.get(position).getType() == 2) {
+            noticeContent.setText(fragment.notices.get(position).getContent());
             fukuanOrChongzhiTv.setText("查看并付款");
             fukuanOrChongzhiTv.setTextColor(fragment.getActivity().getResources().getColor(R.color.ju_huangse));
             Drawable drawable = fragment.getActivity().getResources().getDrawable(R.drawable.divider_ju);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             fukuanOrChongzhiTv.setCompoundDrawables(null, null, null, drawable);
             fukuanOrChongzhiTv.setOnClickListener(new PayClickListener(NoticeListAdapter.this, position));
-        } else if (((NoticeList) fragment.notices.get(position)).getType() == 1) {
-            noticeContent.setText(((NoticeList) fragment.notices.get(position)).getContent());
+        } else if (fragment.notices.get(position).getType() == 1) {
+            noticeContent.setText(fragment.notices.get(position).getContent());
             fukuanOrChongzhiTv.setText("去充值");
             fukuanOrChongzhiTv.setTextColor(fragment.getActivity().getResources().getColor(R.color.blue));
             Drawable drawable = fragment.getActivity().getResources().getDrawable(R.drawable.divider_blue);

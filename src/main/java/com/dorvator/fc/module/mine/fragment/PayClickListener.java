@@ -4,7 +4,6 @@ import android.util.Log;
 import android.view.View;
 
 import com.dorvator.fc.common.utils.ActivityManager;
-import com.dorvator.fc.model.bean.NoticeList;
 import com.dorvator.fc.module.mine.PayMsgActivity;
 
 class PayClickListener implements View.OnClickListener {
@@ -24,7 +23,7 @@ class PayClickListener implements View.OnClickListener {
             adapter.fragment.closeOpenSwipes();
             adapter.fragment.swipeViews.clear();
         } else {
-            adapter.fragment.msgId = ("" + ((NoticeList) adapter.fragment.notices.get(position)).getId()).trim();
+            adapter.fragment.msgId = ("" + adapter.fragment.notices.get(position).getId()).trim();
             ActivityManager.start(adapter.fragment.getActivity(), PayMsgActivity.class);
         }
     }
