@@ -16,8 +16,8 @@ class MsgCountCallback extends XUtil.MyCallBack<UnpayOrderModel> {
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
-        super.onError(throwable, b);
+    public void onError(Throwable throwable, boolean isOnCallback) {
+        super.onError(throwable, isOnCallback);
         Log.e("-------onError-->", throwable.toString());
     }
 

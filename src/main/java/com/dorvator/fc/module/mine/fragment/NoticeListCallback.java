@@ -16,8 +16,8 @@ class NoticeListCallback extends XUtil.MyCallBack<NoticeModel> {
     }
 
     @Override
-    public void onError(Throwable throwable, boolean b) {
-        super.onError(throwable, b);
+    public void onError(Throwable throwable, boolean isOnCallback) {
+        super.onError(throwable, isOnCallback);
         Log.e("-------onError-->", throwable.toString());
         UI.showTost(owner.getActivity(),"网络异常，请稍后重试");
         owner.listView.onRefreshComplete();
