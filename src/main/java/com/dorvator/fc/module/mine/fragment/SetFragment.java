@@ -177,7 +177,7 @@ public class SetFragment extends Fragment implements View.OnClickListener ,PayCa
         params.put("method", "getDownloadAppUrl");
         params.put("sign", UrlUtils.getSign("getDownloadAppUrl"));
         Log.e("-------url","http://api.school-app.example/parents/version/getDownloadAppUrl" + params);
-        XUtil.Get("http://api.school-app.example/parents/version/getDownloadAppUrl", params, new UnpayOrderCallback(this));
+        XUtil.Get("http://api.school-app.example/parents/version/getDownloadAppUrl", params, new DownloadUrlCallback(this));
     }
 
     public void setLogoutListener(Refreshable logoutListener) {

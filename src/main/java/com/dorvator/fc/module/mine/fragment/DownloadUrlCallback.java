@@ -7,11 +7,11 @@ import com.dorvator.fc.common.utils.UI;
 import com.dorvator.fc.common.utils.XUtil;
 import com.dorvator.fc.model.bean.UnpayOrderModel;
 
-class UnpayOrderCallback extends XUtil.MyCallBack<UnpayOrderModel> {
+class DownloadUrlCallback extends XUtil.MyCallBack<UnpayOrderModel> {
 
     final SetFragment fragment;
 
-    UnpayOrderCallback(SetFragment fragment) {
+    DownloadUrlCallback(SetFragment fragment) {
         this.fragment = fragment;
     }
 
