@@ -51,7 +51,7 @@ public class SetFragment extends Fragment implements View.OnClickListener ,PayCa
     TextView versionUpdateTv;
     UpdateData updateData;
     ProgressBar progressBar;
-    boolean updateFlag;
+    boolean upToDate;
 
     ImageView switchImg;//禁用设置切换按钮
     int switchState;//禁用pad按钮的状态（1启用，2禁用）

@@ -33,14 +33,14 @@ class UpdateCallback extends XUtil.MyCallBack<UpdateModel> {
             fragment.updateData = result.getData();
             fragment.versionInfoTv.setText(fragment.updateData.getVersionName());
             if (MyApplication.getInstance().versionCode == Integer.parseInt(fragment.updateData.getVersionCode())) {
-                fragment.updateFlag = true;
+                fragment.upToDate = true;
                 fragment.versionUpdateTv.setVisibility(View.GONE);
             } else {
-                fragment.updateFlag = false;
+                fragment.upToDate = false;
                 fragment.versionUpdateTv.setVisibility(View.VISIBLE);
             }
             if (fragment.updateMode == 1) {
-                if (fragment.updateFlag) UI.showTost(fragment.getActivity(), "当前是最新版本！");
+                if (fragment.upToDate) UI.showTost(fragment.getActivity(), "当前是最新版本！");
                 else {
                     fragment.progressBar.setVisibility(View.VISIBLE);
                     fragment.fetchDownloadUrl();
