@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 class ConfirmActionListener implements DialogInterface.OnClickListener {
 
     final SetFragment fragment;
-    final String action;
+    final String url;
 
-    ConfirmActionListener(SetFragment fragment, String action) {
+    ConfirmActionListener(SetFragment fragment, String url) {
         this.fragment = fragment;
-        this.action = action;
+        this.url = url;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        fragment.downloadApk(action);
+        fragment.downloadApk(url);
     }
 }
