@@ -229,9 +229,9 @@ public class SetFragment extends Fragment implements View.OnClickListener ,PayCa
                     showGuestDialog();
                 } else {
                     if(switchState==1){
-                        AlertDialog.Builder unbindDialog = new AlertDialog.Builder(getActivity());
-                        unbindDialog.setTitle("确定要禁用么？");
-                        unbindDialog.setMessage("禁用后学生将无法正常使用平板学习！").setCancelable(false).setPositiveButton("确定",new DisablePadConfirmListener(this)).setNegativeButton("取消",new DialogCancelListener(this)).show();
+                        AlertDialog.Builder disableDialog = new AlertDialog.Builder(getActivity());
+                        disableDialog.setTitle("确定要禁用么？");
+                        disableDialog.setMessage("禁用后学生将无法正常使用平板学习！").setCancelable(false).setPositiveButton("确定",new DisablePadConfirmListener(this)).setNegativeButton("取消",new DialogCancelListener(this)).show();
                     }else if(switchState==2){
                         updateTerminalState(1);
                     }
