@@ -1,6 +1,7 @@
 package com.dorvator.fc.module.mine.fragment;
 
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -123,7 +124,7 @@ public class NoticeFragment extends Fragment implements PullToRefreshBase.OnRefr
 
         listView = (PullToRefreshListView) view.findViewById(R.id.fragment_notice_lv);
         listView.setOnRefreshListener(this);
-        listView.getRefreshableView().setCacheColorHint(0);
+        listView.getRefreshableView().setCacheColorHint(Color.TRANSPARENT);
         listView.getRefreshableView().setSelector(R.drawable.transparent);
         listView.getRefreshableView().setDividerHeight(0);
         listView.setRefreshing();

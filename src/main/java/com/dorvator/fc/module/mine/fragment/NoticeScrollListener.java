@@ -13,7 +13,7 @@ class NoticeScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         //1：开始触摸滚动
-        if (scrollState == 1) {
+        if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
             if (fragment.swipeViews.size()>0){
                 fragment.closeOpenSwipes();
             }
