@@ -32,6 +32,6 @@ class DeleteClickListener implements View.OnClickListener {
         params.put("type", ("" + adapter.fragment.notices.get(position).getType()).trim());
 
         Log.e("-------url", "http://api.example/parents/myMsg/delMsgState?" + params);
-        XUtil.Get("http://api.example/parents/myMsg/delMsgState?", params, new DeleteCallback(DeleteClickListener.this));
+        XUtil.Get("http://api.example/parents/myMsg/delMsgState?", params, new DeleteCallback(this));
     }
 }

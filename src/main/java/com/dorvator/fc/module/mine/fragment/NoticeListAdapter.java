@@ -44,9 +44,9 @@ public class NoticeListAdapter extends BaseAdapter {
         swipeView.reset();
         TextView textDel = ViewHolder.get(convertView, R.id.delete);
         LinearLayout cardDel = ViewHolder.get(convertView, R.id.delete_ll);
-        cardDel.setOnClickListener(new DeleteClickListener(NoticeListAdapter.this, position));
+        cardDel.setOnClickListener(new DeleteClickListener(this, position));
         LinearLayout contentLayout = ViewHolder.get(convertView, R.id.content_ll);
-        contentLayout.setOnClickListener(new ContentClickListener(NoticeListAdapter.this));
+        contentLayout.setOnClickListener(new ContentClickListener(this));
 
         TextView noticeDate = ViewHolder.get(convertView, R.id.notice_date_tv);
         TextView noticeContent = ViewHolder.get(convertView, R.id.notice_content_tv);
@@ -60,7 +60,7 @@ public class NoticeListAdapter extends BaseAdapter {
             Drawable drawable = fragment.getActivity().getResources().getDrawable(R.drawable.divider_ju);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             fukuanOrChongzhiTv.setCompoundDrawables(null, null, null, drawable);
-            fukuanOrChongzhiTv.setOnClickListener(new PayClickListener(NoticeListAdapter.this, position));
+            fukuanOrChongzhiTv.setOnClickListener(new PayClickListener(this, position));
         } else if (fragment.notices.get(position).getType() == 1) {
             noticeContent.setText(fragment.notices.get(position).getContent());
             fukuanOrChongzhiTv.setText("去充值");
@@ -68,7 +68,7 @@ public class NoticeListAdapter extends BaseAdapter {
             Drawable drawable = fragment.getActivity().getResources().getDrawable(R.drawable.divider_blue);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             fukuanOrChongzhiTv.setCompoundDrawables(null, null, null, drawable);
-            fukuanOrChongzhiTv.setOnClickListener(new RechargeClickListener(NoticeListAdapter.this));
+            fukuanOrChongzhiTv.setOnClickListener(new RechargeClickListener(this));
         }
 
         return convertView;
