@@ -15,7 +15,7 @@ class DeviceRegisterCallback implements XGIOperateCallback {
 	@Override
 	public void onSuccess(Object data, int flag) {
 		Log.e("------onSuccess注册设备--->", "注册成功，设备token为：" + data);
-		activity.message = data.toString();
+		activity.deviceToken = data.toString();
 	}
 
 	@Override

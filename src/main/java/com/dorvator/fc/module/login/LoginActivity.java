@@ -48,7 +48,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     ProgressBar progressBar;
 
     //首次安装欢迎界面
-    String message;
+    String deviceToken;
     RelativeLayout welcomeLayout;
     private CustomVideoView welcomeVideo;
     //跳过播放
