@@ -92,8 +92,8 @@ public class LoginFirstActivity extends BaseActivity implements View.OnClickList
      * 启动倒计时并发送验证码短信
      */
     private void sendCheckKey() {
-        GetCheckKeyTime p = new GetCheckKeyTime(60000, 1000, getCheckKeyTv);
-        p.start();
+        GetCheckKeyTime timer = new GetCheckKeyTime(60000, 1000, getCheckKeyTv);
+        timer.start();
         checkKey = new SecureRandom().nextInt(9000) + 1000;
 
         RequestParams params = new RequestParams("http://cf.51welink.com/submitdata/Service.asmx/g_Submit");
