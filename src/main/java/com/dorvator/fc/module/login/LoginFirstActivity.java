@@ -150,7 +150,7 @@ public class LoginFirstActivity extends BaseActivity implements View.OnClickList
                     map.put("method", "register");
                     map.put("sign", UrlUtils.getSign("register"));
                     map.put("mobile",this.phone);
-                    map.put("appType","1".trim());
+                    map.put("appType","1");
                     Log.e("------url-->", "http://api.school-app.example/parents/register?"+ map);
                     XUtil.Get("http://api.school-app.example/parents/register?", map, new CheckPhoneCallback(LoginFirstActivity.this,phone));
                 }
