@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: the start. */
+/** The start of the app. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

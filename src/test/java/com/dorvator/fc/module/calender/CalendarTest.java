@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCanvas;
 
-/** J15: the Calendar tab (学习日历), its month pages and the chosen day's learning. */
+/** The Calendar tab (学习日历), its month pages and the chosen day's learning. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 @GraphicsMode(GraphicsMode.Mode.LEGACY)

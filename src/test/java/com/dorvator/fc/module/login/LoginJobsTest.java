@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** J2-J8: first install, login, guest, register, forgotten and changed password, verify-phone screen. */
+/** First install, login, guest, register, forgotten and changed password, verify-phone screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private static final int[] PWDS = {R.id.pwd_et, R.id.re_pwd_et};

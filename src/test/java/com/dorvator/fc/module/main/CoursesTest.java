@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J16: the Courses tab. */
+/** The Courses tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CoursesTest {
     private MainActivity activity;

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: the Dynamics tab (the seed has 35 learning days for the child, newest first). */
+/** The Dynamics tab (the seed has 35 learning days for the child, newest first). */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicsTest {
     private MainActivity activity;

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9-J13: tabs and badge, push, update, avatar and logout on the main screen. */
+/** Tabs and badge, push, update, avatar and logout on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
     private static final String UPDATE = "确定更新版本？", ASK = "您在目前的网络环境下继续下载将可能会消耗手机流量，请确认是否继续下载？";

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
-/** J17-J20: the Mine tab, reached through MainActivity's icon_mine. */
+/** The Mine tab, reached through MainActivity's icon_mine. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
     private MainActivity activity;

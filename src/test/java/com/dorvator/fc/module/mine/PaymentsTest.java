@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21-J25: recharge, consumer details, confirm order, orders, the WeChat pay result. */
+/** Recharge, consumer details, confirm order, orders, the WeChat pay result. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentsTest {
 
