@@ -13,7 +13,7 @@ public class AppStore {
     public static final String osskey = "http://api.app.example/parents/oss/token";
     public static final String endpoint = "http://oss-cn-beijing.aliyuncs.com";
     /** bucket */
-    public static final String key = "fc-course";
+    public static final String bucket = "fc-course";
 
     /** 选中的商品，按行号 */
     public static Map<Integer, OkOrderInfo> selectedMap = new HashMap<Integer, OkOrderInfo>();

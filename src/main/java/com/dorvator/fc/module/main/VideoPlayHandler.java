@@ -24,7 +24,7 @@ class VideoPlayHandler extends Handler {
             case 1: //播放视频
                 String videoUrl = null;
                 try {
-                    videoUrl = fragment.ossClient.presignConstrainedObjectURL(AppStore.key, fragment.weiKeList.get(position).getCoursePath(), 30 * 60);
+                    videoUrl = fragment.ossClient.presignConstrainedObjectURL(AppStore.bucket, fragment.weiKeList.get(position).getCoursePath(), 30 * 60);
                     JCVideoPlayer.startFullscreen(fragment.getActivity(), JCVideoPlayerStandard.class, videoUrl, fragment.weiKeList.get(position).getName());
                 } catch (ClientException e) {
                     e.printStackTrace();

@@ -131,7 +131,7 @@ public class WeiKeJingXuanFragment extends BaseFragment implements AdapterView.O
         OssTokenProvider credentialProvider = new OssTokenProvider(this);
         ossClient = new OSSClient(getActivity(), endpoint, credentialProvider);
 
-        GetObjectRequest get = new GetObjectRequest(AppStore.key, weiKeList.get(position).getCoursePath());
+        GetObjectRequest get = new GetObjectRequest(AppStore.bucket, weiKeList.get(position).getCoursePath());
         ossClient.asyncGetObject(get, new VideoObjectCallback(this, position));
     }
 
