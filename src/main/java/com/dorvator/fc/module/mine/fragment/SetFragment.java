@@ -202,7 +202,7 @@ public class SetFragment extends Fragment implements View.OnClickListener ,PayCa
 
         AlertDialog.Builder updateDialog = new AlertDialog.Builder(getActivity());
         updateDialog.setTitle("提示");
-        updateDialog.setMessage("确定更新版本？").setCancelable(false).setPositiveButton("立即下载",new NetworkChoiceListener(this,url)).setNegativeButton("稍后提醒",new UpdateCancelListener(this)).show();
+        updateDialog.setMessage("确定更新版本？").setCancelable(false).setPositiveButton("立即下载",new NetworkChoiceListener(this,url)).setNegativeButton("稍后提醒",new DialogCancelListener(this)).show();
     }
 
     @Override
