@@ -65,7 +65,7 @@ public class ConsumerDetailsListActivity extends BaseActivity implements Adapter
             params.put("sign", UrlUtils.getSign("getPayList"));
             params.put("parentId", ("" + MyApplication.getInstance().user.getId()).trim());
             params.put("offset", ("" + offset).trim());
-            params.put("limit", "10".trim());
+            params.put("limit", "10");
 
             Log.e("----url", "http://api.app.example/parents/myPay/getPayList?" + params);
 

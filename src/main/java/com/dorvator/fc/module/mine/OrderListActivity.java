@@ -62,7 +62,7 @@ public class OrderListActivity extends BaseActivity implements PullToRefreshBase
             params.put("sign", UrlUtils.getSign("getOrderList"));
             params.put("id", ("" + MyApplication.getInstance().user.getId()).trim());
             params.put("offset", ("" + offset).trim());
-            params.put("limit", "10".trim());
+            params.put("limit", "10");
 
             Log.e("----url", "http://api.app.example/parents/myPay/getOrderList?" + params);
 
