@@ -26,7 +26,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
-import android.view.View;
 
 import com.dorvator.fc.R;
 import com.dorvator.fc.Stub;
